@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the school's backend (http://<any host>/albums/index.php/Api/Api/<name> and .../Api/App/<name>),
+ * which can't be had here. The app reaches it through the JVM's proxy setting (useAsProxy), so no URL in the app
+ * changes. It keeps its data in memory, seeded from stubs/data/school.json, stores what is posted and uploaded,
+ * serves uploaded files back under the URLs it hands out, and answers each call from that data. Each call is a
+ * public method named like the call, taking a Call, in one of the HANDLERS classes. SMS codes are "sent" by
+ * printing them (the stand-in SMS gateway).
+ */
+package schoolserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class SchoolServer {
+    /** The classes whose public methods answer the calls, by name. */
+    static final Class<?>[] HANDLERS = {Accounts.class};
+    static final String SEED = "stubs/data/school.json";
+    private static final String API = "/albums/index.php/Api/";
+    private static final String FILES = "/albums/Uploads/";
+
+    private final HttpServer http;
+    private JsonObject db;
+    /** Uploaded files by their name under /albums/Uploads/. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone. */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** What each call last received, by call name. */
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+
+    public SchoolServer(int port) throws IOException {
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Sends every plain-http request of this JVM to this server, whatever its host. */
+    public void useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+    }
+
+    /** Back to the seed data. */
+    public synchronized void reset() throws IOException {
+        db = JsonParser.parseString(new String(Files.readAllBytes(new File(SEED).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        files.clear();
+        codes.clear();
+        lastParams.clear();
+    }
+
+    public synchronized JsonArray table(String name) {
+        if (!db.has(name)) db.add(name, new JsonArray());
+        return db.getAsJsonArray(name);
+    }
+
+    public String smsCode(String phone) {
+        return codes.get(phone);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] answer;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        try {
+            if (path.startsWith(FILES)) {
+                answer = file(path.substring(FILES.length()));
+                type = "image/png";
+            } else if (path.startsWith(API)) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                Call call = new Call(this, path.contains("/App/"), name);
+                readBody(ex, call);
+                lastParams.put(name, call.params);
+                answer = dispatch(call).toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                answer = null;
+            }
+            if (answer == null) {
+                status = 404;
+                answer = ("no " + path).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, answer.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    private JsonObject dispatch(Call call) throws Exception {
+        for (Class<?> c : HANDLERS) {
+            Method m;
+            try {
+                m = c.getMethod(call.name, Call.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            synchronized (this) {
+                try {
+                    return (JsonObject) m.invoke(c.getConstructor().newInstance(), call);
+                } catch (InvocationTargetException e) {
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+        return call.fail("没有这个接口: " + call.name);
+    }
+
+    private byte[] file(String name) {
+        byte[] bytes = files.get(name);
+        if (bytes == null && name.startsWith("seed/")) bytes = Placeholder.png(name);
+        return bytes;
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served under. */
+    String store(String name, byte[] bytes) {
+        String stored = (files.size() + 1) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(stored, bytes);
+        return "http://photos.example" + FILES + stored;
+    }
+
+    private static void readBody(HttpExchange ex, Call call) throws IOException {
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        byte[] body = buf.toByteArray();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else {
+            String q = ex.getRequestURI().getRawQuery();
+            String form = new String(body, StandardCharsets.UTF_8) + (q == null ? "" : "&" + q);
+            for (String pair : form.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                call.params.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** Starts the server on the port given (8089 if none) and keeps it running. */
+    public static void main(String[] args) throws IOException {
+        SchoolServer s = new SchoolServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("school server on 127.0.0.1:" + s.port());
+    }
+}
