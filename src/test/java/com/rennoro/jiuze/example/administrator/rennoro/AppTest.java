@@ -1,0 +1,151 @@
+package com.rennoro.jiuze.example.administrator.rennoro;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens against the stand-in school server, started once in this JVM and reached through the
+ * JVM's proxy setting, and reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new SchoolServer(0);
+        }
+        server.useAsProxy();
+        server.reset();
+    }
+
+    /** Stores a login as CodeActivity does after the server's "请求成功", for the seed user with this id. */
+    protected static void loginAs(String id) {
+        com.google.gson.JsonObject u = null;
+        for (com.google.gson.JsonElement e : server.table("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) u = e.getAsJsonObject();
+        }
+        boolean parent = u.get("role").getAsString().endsWith("家长");
+        String[][] keys = {{"id", "id"}, {"nickname", "nickname"}, {"mobile", "account"}, {"pic", "pic"}, {"role", "role"},
+                {"remark", "remark"}, {"usernamefortalk", "usernamefortalk"}, {"classid", "classid"},
+                {parent ? "children_id" : "gradeid", parent ? "children_id" : "gradeid"}};
+        LocalData data = new LocalData();
+        for (String[] k : keys) data.SaveData(RuntimeEnvironment.getApplication(), k[0], u.get(k[1]).getAsString());
+        data.SaveData(RuntimeEnvironment.getApplication(), "many_sf", "NO");
+        data.SaveData(RuntimeEnvironment.getApplication(), "many_child", "NO");
+        if (!parent) data.SaveData(RuntimeEnvironment.getApplication(), "classname", "大一班");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on other threads. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Lets every request in flight finish and its callback run. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    /** The activity the given one started last, created and shown. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail("no activity started from " + from.getClass().getSimpleName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Activity waitForNext(final Activity from) {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = shadowOf(from).peekNextStartedActivity();
+                return found[0] != null;
+            }
+        });
+        return next(from);
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
