@@ -47,6 +47,11 @@ public class Call {
         return ok("请求成功", data);
     }
 
+    /** Success whose data is the message itself (callers that toast "data"). */
+    JsonObject done(String message) {
+        return ok(message, new JsonPrimitive(message));
+    }
+
     JsonObject fail(String reason) {
         JsonObject o = new JsonObject();
         o.add("status", app ? new JsonPrimitive("ERROR") : new JsonPrimitive(false));

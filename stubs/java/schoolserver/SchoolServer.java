@@ -34,10 +34,13 @@ import java.util.concurrent.Executors;
 
 public class SchoolServer {
     /** The classes whose public methods answer the calls, by name. */
-    static final Class<?>[] HANDLERS = {Accounts.class};
+    static final Class<?>[] HANDLERS = {Accounts.class, Profiles.class, Circle.class, Photos.class, Notices.class, Tasks.class,
+            Examples.class, Messages.class, Assessments.class};
     static final String SEED = "stubs/data/school.json";
     private static final String API = "/albums/index.php/Api/";
     private static final String FILES = "/albums/Uploads/";
+    /** The same files under the other folder some callers build their URLs with. */
+    private static final String PUBLIC = "/albums/Public/";
 
     private final HttpServer http;
     private JsonObject db;
@@ -93,9 +96,10 @@ public class SchoolServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         try {
-            if (path.startsWith(FILES)) {
-                answer = file(path.substring(FILES.length()));
-                type = "image/png";
+            if (path.startsWith(FILES) || path.startsWith(PUBLIC)) {
+                String name = path.substring(path.startsWith(FILES) ? FILES.length() : PUBLIC.length());
+                answer = file(name);
+                type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
             } else if (path.startsWith(API)) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 Call call = new Call(this, path.contains("/App/"), name);
