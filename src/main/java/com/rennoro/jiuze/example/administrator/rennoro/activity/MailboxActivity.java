@@ -112,7 +112,7 @@ public class MailboxActivity extends AppCompatActivity {
                         // the loop, so earlier items stay in list3 but handler3 is never notified.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
-                            String menuname = mObject.getString("date");
+                            String menuname = mObject.getString("classname");
                             String menucontent = mObject.getString("classname");
                             String title = mObject.getString("title");
                             String content = mObject.getString("content");
