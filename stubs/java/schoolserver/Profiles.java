@@ -70,6 +70,7 @@ public class Profiles {
     public JsonObject set_hobby(Call c) {
         JsonObject child = child(c, c.p("childrenid"));
         if (child == null) return c.fail("没有这个孩子");
+        if (c.p("hobby_name").trim().isEmpty()) return c.fail("请选择宝贝爱好");
         child.addProperty("hobby", c.p("hobby_name"));
         return c.ok("兴趣爱好保存成功", null);
     }

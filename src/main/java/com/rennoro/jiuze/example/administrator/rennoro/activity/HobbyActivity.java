@@ -87,6 +87,7 @@ public class HobbyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_hobby);
         ButterKnife.bind(this);
         flHadChoice.setEnabled(false);
+        flList.setMaxSelectCount(5);
         //设置状态栏
         StatusUtil.setSystemStatus(this, true, true);
         getInformation();
@@ -100,10 +101,10 @@ public class HobbyActivity extends AppCompatActivity {
             @Override
             public void onSelected(Set<Integer> selectPosSet)
             {
-                mVals.clear();
-                if (mVals.size() == 5) {
+                if (mVals.size() == 5 && selectPosSet.size() == 5) {
                     Toast.makeText(HobbyActivity.this, "最多选择5个", Toast.LENGTH_SHORT).show();
                 } else {
+                    mVals.clear();
                     Set<Integer> newSet = flList.getSelectedList();
                     for (Integer integer : newSet) {
                         Log.e("newSet", "integer: " + integer);
@@ -237,7 +238,6 @@ public class HobbyActivity extends AppCompatActivity {
                 Map<String, String> maps = new HashMap<>();
                 maps.put("childrenid", childrenid);
                 maps.put("hobby_name", mVals.toString().replace("[", "").replace("]", ""));
-                new LocalData().SaveData(getApplicationContext(), "hobby", mVals.toString().replace("[", "").replace("]", ""));
 
                 Log.e("maps", String.valueOf(maps));
                 HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/set_hobby", maps, new OnHttpCallBack<String>() {
@@ -248,6 +248,7 @@ public class HobbyActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             Toast.makeText(HobbyActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                             if (jsonObject.getBoolean("status")) {
+                                new LocalData().SaveData(getApplicationContext(), "hobby", mVals.toString().replace("[", "").replace("]", ""));
                                 finish();
                             }
                         } catch (JSONException e) {

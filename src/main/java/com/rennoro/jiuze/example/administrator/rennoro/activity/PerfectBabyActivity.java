@@ -124,7 +124,9 @@ public class PerfectBabyActivity extends AppCompatActivity {
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
         hobby = new  LocalData().GetStringData(this,"hobby");
-        tvHobby.setText(hobby);
+        if (!hobby.isEmpty()) {
+            tvHobby.setText(hobby);
+        }
     }
 
     //时间选择器

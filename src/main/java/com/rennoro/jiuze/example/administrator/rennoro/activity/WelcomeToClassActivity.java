@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -89,6 +90,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         StatusUtil.setSystemStatus(this, true, true);
         // Only the image preview in the grid item click listener uses this theme.
         themeId = R.style.picture_default_style;//初始化图片
+        initView();
         // Runs once per creation; the progress bar stays visible until the response is handled.
         request();
     }
@@ -227,6 +229,10 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         maps.put("classid", classid);
         maps.put("title", "自我介绍");
         maps.put("photo", "");
+        if (selectList.size() > 0) {
+            file = new File(selectList.get(0).getPath());
+            maps.put("imges", file);
+        }
         maps.put("content", etContent.getText().toString());
         maps.put("voice", "");
         maps.put("date", "");
@@ -278,6 +284,9 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         adapter = new GridImageAdapter(this, onAddPicClickListener);
         adapter.setList(selectList);
         adapter.setSelectMax(1);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
