@@ -289,7 +289,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
                     lvPG.setEnabled(false);
                     tEdit.setText("编辑");
                     for (int i = 0; i < mList.size(); i++) {
-                        mList.get(i).setChange(true);
+                        mList.get(i).setChange(false);
                     }
                     myAdapter.notifyDataSetChanged();
                 }
