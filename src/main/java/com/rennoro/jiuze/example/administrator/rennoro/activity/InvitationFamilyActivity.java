@@ -180,7 +180,7 @@ public class InvitationFamilyActivity extends AppCompatActivity {
                                         .borderWidth(10)
                                         .oval(true)
                                         .build();
-                                Picasso.with(InvitationFamilyActivity.this).load(pic).transform(transformation).into(ivHead);
+                                if (!pic.isEmpty()) Picasso.with(InvitationFamilyActivity.this).load(pic).transform(transformation).into(ivHead);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -99,6 +99,7 @@ public class MyOrderActivity extends AppCompatActivity {
         lvOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                refreshView.onRefreshComplete();
             }
 
             @Override
