@@ -407,9 +407,6 @@ public class TeacherFragment extends Fragment {
      * 在园动态
      */
     private void requestDynamic(String xxx) {
-        if (!xxx.equals("666")) {
-            list1.clear();
-        }
         String classid = new LocalData().GetStringData(getContext(), "classid");
         String uid = new LocalData().GetStringData(getContext(), "id");
         Map<String, String> maps = new HashMap<>();
@@ -425,6 +422,9 @@ public class TeacherFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(s);
                     boolean status = jsonObject.getBoolean("status");
                     if (status == true) {
+                        if (!xxx.equals("666")) {
+                            list1.clear();
+                        }
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -482,7 +482,6 @@ public class TeacherFragment extends Fragment {
      * 亲子任务
      */
     private void requestTask(String xxx) {
-        list2.clear();
         String classid = new LocalData().GetStringData(getContext(), "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
@@ -546,7 +545,6 @@ public class TeacherFragment extends Fragment {
      * 班级通知
      */
     private void requestNotice(String xxx) {
-        list3.clear();
         String classid = new LocalData().GetStringData(getContext(), "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
@@ -577,7 +575,7 @@ public class TeacherFragment extends Fragment {
                             String id = mObject.getString("id");
 
                             classNoticeDataBean = new ClassNoticeInfo.DataBean();
-                            classNoticeDataBean.setClassname(menuname);
+                            classNoticeDataBean.setClassname(menucontent);
                             classNoticeDataBean.setContent(menucontent);
                             classNoticeDataBean.setRepalyperson(repalyperson);
                             classNoticeDataBean.setDate(date);

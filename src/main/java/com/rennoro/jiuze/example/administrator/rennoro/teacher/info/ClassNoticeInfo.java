@@ -3,7 +3,8 @@ package com.rennoro.jiuze.example.administrator.rennoro.teacher.info;
 /**
  * Class notices (班级通知) as the teacher's and the parent's notice lists show them. Only the nested
  * DataBean is used: one notice with its title, date, the publishing teacher (repalyperson) and head
- * picture, and for the parent whether it has been read (is_see, "0" unread, "1" read).
+ * picture, and for the parent whether it has been read (is_see, "0" unread, "1" read); for the
+ * teacher its content, class name and how many parents have read it (seed) and not yet (no_see).
  */
 public class ClassNoticeInfo {
 
@@ -67,16 +68,32 @@ public class ClassNoticeInfo {
             this.is_see = is_see;
         }
 
+        public String getClassname() {
+            return classname;
+        }
+
         public void setClassname(String classname) {
             this.classname = classname;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public void setContent(String content) {
             this.content = content;
         }
 
+        public String getNo_see() {
+            return no_see;
+        }
+
         public void setNo_see(String no_see) {
             this.no_see = no_see;
+        }
+
+        public String getSeed() {
+            return seed;
         }
 
         public void setSeed(String seed) {
