@@ -46,9 +46,10 @@ public class AssessmentTest extends AppTest {
         return home;
     }
 
-    /** The rows of a list (the pull-to-refresh list's empty header row not counted). */
+    /** A list of the screen, on the home the one shown in flFbpg (the tabs hold lists with the same ids). */
     private static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
+        View home = a.findViewById(R.id.flFbpg);
+        View v = home != null ? home.findViewById(id) : a.findViewById(id);
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
     }
 
@@ -125,7 +126,7 @@ public class AssessmentTest extends AppTest {
         assertEquals("3", rowText(home, R.id.lvThree, 1, R.id.tvNum));
 
         server.table("stars").remove(0);
-        pullDown(home.findViewById(R.id.lvThree));
+        pullDown(home.findViewById(R.id.flFbpg).findViewById(R.id.lvThree));
         waitForRows(home, R.id.lvThree, 1);
 
         row(home, R.id.lvThree, 0).performClick();
