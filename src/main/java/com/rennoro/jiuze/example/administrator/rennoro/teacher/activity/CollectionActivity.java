@@ -152,6 +152,8 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
      * 通过filepath装载显示照片
      */
     private void initList() {
+        k = 0;
+        tvCJ.setEnabled(true);
         tvNum.setText("1" + "/" + resultList.size());
         filepath = new String[resultList.size()];
         for (int i = 0; i < resultList.size(); i++) {

@@ -252,14 +252,11 @@ public class ReleaseWayActivity extends BaseActivity {
                 } else {
                     String xx = "xj";
                     for (int i = 0; i < mlist.size(); i++) {
-                        if (!mlist.get(i).isChecked()) {
+                        if (!mlist.get(i).isChecked() && !(i == 0 && myChange.equals("2"))) {
                             xx = xx + "," + mlist.get(i).getId();
                         }
                     }
                     String mID = xx.replace("xj,", "");
-                    if (myChange == "2") {
-                        mID = mID.replace(mlist.get(0).getId() + ",", "").replace(mlist.get(0).getId(), "");
-                    }
                     Log.e("xxxxxxxxxxxxxxxxxx", mID);
                     Intent intent = new Intent();
                     intent.putExtra("CHILD", mID);

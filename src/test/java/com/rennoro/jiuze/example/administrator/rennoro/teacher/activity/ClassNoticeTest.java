@@ -1,0 +1,85 @@
+package com.rennoro.jiuze.example.administrator.rennoro.teacher.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
+import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
+import com.rennoro.jiuze.example.administrator.rennoro.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher publishes a class notice from the home's entry. */
+public class ClassNoticeTest extends AppTest {
+
+    private Activity openNotice() {
+        loginAs("1");
+        Activity home = start(MainTeacherActivity.class);
+        click(home, R.id.tvAddNotice);
+        return next(home);
+    }
+
+    private static void write(Activity notice, String title, String content) {
+        ((EditText) notice.findViewById(R.id.etTitle)).setText(title);
+        ((EditText) notice.findViewById(R.id.etContent)).setText(content);
+    }
+
+    @Test
+    public void aNoticeSentToTheWholeClassReachesTheTabAndTheParentsMailbox() {
+        Activity notice = openNotice();
+        write(notice, "春游通知", "周五去公园春游，请带好水壶。");
+        click(notice, R.id.llReleaseWay);
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ok.performClick();
+        assertEquals("全班发送", text(notice, R.id.tvReleaseWay));
+        click(notice, R.id.tvRelease);
+        waitForToast("发布成功");
+        assertEquals(MainTeacherActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject tab = ask("Api/class_notice", "class_id", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("春游通知", tab.get("title").getAsString());
+        assertEquals("0", tab.get("seed").getAsString());
+        JsonArray mailbox = ask("Api/news_class_notice", "uid", "2").getAsJsonArray("data");
+        assertEquals("周五去公园春游，请带好水壶。", mailbox.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("0", mailbox.get(0).getAsJsonObject().get("is_see").getAsString());
+    }
+
+    @Test
+    public void anEmptyContentIsRefusedHereAndAnEmptyTitleByTheServer() {
+        Activity notice = openNotice();
+        int before = server.table("notices").size();
+        write(notice, "春游通知", "  ");
+        click(notice, R.id.tvRelease);
+        assertEquals("请填写通知内容", toast());
+        settle();
+        assertNull(server.lastParams.get("re_class_notice"));
+
+        write(notice, "", "周五去公园春游。");
+        click(notice, R.id.tvRelease);
+        waitForToast("请填写通知标题");
+        assertFalse(notice.isFinishing());
+        assertEquals(before, server.table("notices").size());
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
