@@ -15,6 +15,8 @@ import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.CreatAss
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.MailListActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.MyDTActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbpgFragment;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddClassNoticeActivity;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddDynamicActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
 
@@ -85,6 +87,20 @@ public class MainTeacherActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainTeacherActivity.this, CreatAssessmentActivity.class));
+            }
+        });
+        findViewById(R.id.tvAddNotice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainTeacherActivity.this, AddClassNoticeActivity.class));
+            }
+        });
+        findViewById(R.id.tvAddDynamic).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainTeacherActivity.this, AddDynamicActivity.class);
+                intent.putExtra("where", "0");
+                startActivity(intent);
             }
         });
     }
