@@ -76,11 +76,11 @@ public class MainTeacherActivity extends AppCompatActivity {
                 startActivity(setting);
             }
         });
-        // 我的评估: the class's assessments, shown in flFbpg
+        // 我的评估: the class's assessments, shown in flContent
         findViewById(R.id.tvFbpg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.flFbpg, FbpgFragment.newInstance()).addToBackStack(null).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.flContent, FbpgFragment.newInstance()).addToBackStack(null).commit();
             }
         });
         findViewById(R.id.tvCreatAssessment).setOnClickListener(new View.OnClickListener() {

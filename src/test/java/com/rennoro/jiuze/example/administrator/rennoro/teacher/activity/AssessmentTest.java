@@ -46,9 +46,9 @@ public class AssessmentTest extends AppTest {
         return home;
     }
 
-    /** A list of the screen, on the home the one shown in flFbpg (the tabs hold lists with the same ids). */
+    /** A list of the screen, on the home the one shown in flContent (the tabs hold lists with the same ids). */
     private static ListView list(Activity a, int id) {
-        View home = a.findViewById(R.id.flFbpg);
+        View home = a.findViewById(R.id.flContent);
         View v = home != null ? home.findViewById(id) : a.findViewById(id);
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
     }
@@ -126,7 +126,7 @@ public class AssessmentTest extends AppTest {
         assertEquals("3", rowText(home, R.id.lvThree, 1, R.id.tvNum));
 
         server.table("stars").remove(0);
-        pullDown(home.findViewById(R.id.flFbpg).findViewById(R.id.lvThree));
+        pullDown(home.findViewById(R.id.flContent).findViewById(R.id.lvThree));
         waitForRows(home, R.id.lvThree, 1);
 
         row(home, R.id.lvThree, 0).performClick();
