@@ -130,7 +130,7 @@ public class CreateMessageActivity extends BaseActivity {
         }).setTitleText("选择主题").build();
 
         pvOptions2.setPicker(options1Items2);
-        // Theme selection stays disabled until the preload below succeeds or fails to parse.
+        // Theme selection stays disabled until the preload below answers or fails.
         llChoiceTheme.setEnabled(false);
         ivTeacher.setImageResource(R.drawable.choice);
         // The teacher part cannot be toggled off.
@@ -305,6 +305,7 @@ public class CreateMessageActivity extends BaseActivity {
                         llChoiceTheme.setEnabled(true);
 
                     } else {
+                        llChoiceTheme.setEnabled(true);
                         Toast.makeText(CreateMessageActivity.this,jsonObject.getString("reason"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -317,9 +318,8 @@ public class CreateMessageActivity extends BaseActivity {
             public void onError(NetException e) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(CreateMessageActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
-                // After a network error the theme row is disabled, so its click handler cannot
-                // trigger a refetch.
-                llChoiceTheme.setEnabled(false);
+                // After a network error the theme row is enabled again, so a tap refetches.
+                llChoiceTheme.setEnabled(true);
             }
         });
 

@@ -167,9 +167,10 @@ public class FbjyFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                // Only a toast is shown here. mList and the refresh indicator are left as they
-                // were.
+                // Only a toast is shown here and mList is left as it was. A pull-down's indicator
+                // stops, so the list can be pulled again.
                 Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
+                if (type.equals("000")) lvThree.onRefreshComplete();
             }
         });
     }

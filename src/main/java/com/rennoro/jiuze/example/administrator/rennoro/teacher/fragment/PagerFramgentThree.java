@@ -52,7 +52,6 @@ public class PagerFramgentThree extends Fragment {
     private List<ExampleInfo> list;
     private MyListAdapter myListAdapter;
     private String all;
-    private boolean isAll = false;
     private String ID;
     private String typeID;
     String tag=null;
@@ -270,21 +269,16 @@ public class PagerFramgentThree extends Fragment {
             holder.content.setText(list.get(position).getContent());
             holder.title.setText(list.get(position).getTitle());
 
-            final ViewHolder finalHolder = holder;
+            // The expanded flag lives on the item, so each row expands on its own and a recycled
+            // row shows its item's state.
+            holder.content.setMaxLines(list.get(position).isIsall() ? 20 : 3);
+            holder.desc.setVisibility(list.get(position).isIsall() ? View.VISIBLE : View.GONE);
+            holder.all.setText(list.get(position).isIsall() ? "收起" : "查看全文>");
             holder.all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isAll) {
-                        isAll = false;
-                        finalHolder.content.setMaxLines(3);
-                        finalHolder.desc.setVisibility(View.GONE);
-                        finalHolder.all.setText("查看全文>");
-                    } else {
-                        isAll = true;
-                        finalHolder.content.setMaxLines(20);
-                        finalHolder.desc.setVisibility(View.VISIBLE);
-                        finalHolder.all.setText("收起");
-                    }
+                    list.get(position).setIsall(!list.get(position).isIsall());
+                    notifyDataSetChanged();
                 }
             });
 
