@@ -17,6 +17,8 @@ import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.MyDTActi
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbpgFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddClassNoticeActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddDynamicActivity;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.CreateMessageActivity;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbjyFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
 
@@ -101,6 +103,19 @@ public class MainTeacherActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainTeacherActivity.this, AddDynamicActivity.class);
                 intent.putExtra("where", "0");
                 startActivity(intent);
+            }
+        });
+        // 寄语: the class's growth messages, shown in flContent
+        findViewById(R.id.tvJiyu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.flContent, FbjyFragment.newInstance()).addToBackStack(null).commit();
+            }
+        });
+        findViewById(R.id.tvCreateJiyu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainTeacherActivity.this, CreateMessageActivity.class));
             }
         });
     }
