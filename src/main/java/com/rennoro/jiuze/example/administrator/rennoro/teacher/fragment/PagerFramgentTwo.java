@@ -94,9 +94,7 @@ public class PagerFramgentTwo extends Fragment {
         lv = (PullToRefreshListView) view.findViewById(R.id.lv);
         textView = (TextView) view.findViewById(R.id.textView);
         ID = new LocalData().GetStringData(getContext(), "id");
-        // textView holds the type for later requests, since request() reads the type back from
-        // this view, so it must be set before request() runs.
-        textView.setText(mytype);
+        textView.setText(category);
         list = new ArrayList<>();
         myAdapter = new MyAdapter(getContext(), list);
         // The list passed here is not kept by MyAdapter, so it reports zero rows until message 1
@@ -147,7 +145,6 @@ public class PagerFramgentTwo extends Fragment {
      */
     private void request() {
         Map<String, String> maps = new HashMap<>();
-        mytype = textView.getText().toString();
         maps.put("type", mytype);
         maps.put("t_id", ID);
         Log.e("我的范例maps===", String.valueOf(maps));
@@ -184,9 +181,9 @@ public class PagerFramgentTwo extends Fragment {
                             exampleBean.setNumber(number);
                             exampleBean.setPid(pid);
                             exampleBean.setClassify(classify);
-                            // Every item gets the type currently shown in textView, and this is
-                            // what the detail screen receives as "type".
-                            exampleBean.setMyType(textView.getText().toString());
+                            // Every item gets the page's type, and this is what the detail screen
+                            // receives as "type".
+                            exampleBean.setMyType(mytype);
                             list.add(exampleBean);
                         }
 
@@ -319,8 +316,7 @@ public class PagerFramgentTwo extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), ExampleDetailActivity.class);
-                        // Sends the type captured when the list was loaded, not the value
-                        // currently in textView.
+                        // Sends the type captured when the list was loaded.
                         intent.putExtra("type", list.get(i).getMyType());
                         intent.putExtra("id", list.get(i).getId());
                         startActivity(intent);
