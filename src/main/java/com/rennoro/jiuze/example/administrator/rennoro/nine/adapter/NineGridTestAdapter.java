@@ -453,7 +453,8 @@ public class NineGridTestAdapter extends BaseAdapter {
                             if (commentData instanceof JSONArray) {
                                 JSONArray jsArr =(JSONArray)commentData;
                                 mList.get(mPosition).setComment(String.valueOf(commentData));
-                                adapter.notifyDataSetChanged();
+                                mList.get(mPosition).setComment_count(String.valueOf(jsArr.length()));
+                                NineGridTestAdapter.this.notifyDataSetChanged();
                             }
                         } else {
                             Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
