@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -36,9 +42,33 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         if (server == null) {
             server = new SchoolServer(0);
+            androidFileUrls();
         }
         server.useAsProxy();
         server.reset();
+    }
+
+    /**
+     * Makes new file URLs print as on Android, "file:///path" (the JDK prints "file:/path"), for code that strips
+     * "file://" from a URL's text. Needs --add-opens java.base/java.net (surefire's argLine).
+     */
+    @SuppressWarnings("unchecked")
+    private static void androidFileUrls() throws Exception {
+        final URL jdk = new URL("file:///");
+        Field handlers = URL.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((Map<String, URLStreamHandler>) handlers.get(null)).put("file", new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                return new URL(jdk, u.toExternalForm()).openConnection();
+            }
+
+            @Override
+            protected String toExternalForm(URL u) {
+                String s = super.toExternalForm(u);
+                return "".equals(u.getAuthority()) ? u.getProtocol() + "://" + s.substring(u.getProtocol().length() + 1) : s;
+            }
+        });
     }
 
     /** Stores a login as CodeActivity does after the server's "请求成功", for the seed user with this id. */

@@ -230,7 +230,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                     Picasso.with(this).load("file://" + x1).into(ivPic);
                     url = new URL("file://" + x1);
                     rotate++;
-                    if (rotate == 3) {
+                    if (rotate == 4) {
                         rotate = 0;
                     }
                     www = k;
@@ -406,6 +406,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                             }
                         });
                     }
+                    k--;
                 } else { //不是最后一张照片
 
                     childrenId = "";
@@ -444,6 +445,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         }
                     }
                     if (rotate != 0) {  //采集且旋转图片
+                        final String tagged = childrenId;
                         File file = new File(String.valueOf(url).replace("file://", ""));
                         Map<String, Object> maps = new HashMap<String, Object>();
                         maps.put("imges", file);
@@ -466,17 +468,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                             Log.e("ccccccc", resultList.size() + "   " + resultList.get(i).getPictureType());
                                             filepath[i] = resultList.get(i).getPath();
                                         }
-                                        childrenId = "";
-                                        for (int z = 0; z < listDatas.size(); z++) {
-                                            if (listDatas.get(z).isChecked()) {
-                                                Log.e("被选中孩子的id=", listDatas.get(z).getId());
-                                                if (childrenId.equals("")) {
-                                                    childrenId = listDatas.get(z).getId();
-                                                } else {
-                                                    childrenId = childrenId + "," + listDatas.get(z).getId();
-                                                }
-                                            }
-                                        }
+                                        childrenId = tagged;
                                         Map<String, String> maps = new HashMap<String, String>();
                                         maps.put("id", ID);
                                         maps.put("oldimage", oldImage);
@@ -484,6 +476,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         maps.put("childrenid", childrenId);
                                         maps.put("uid", uid);
                                         String yyy = childrenId;
+                                        oldImage = newImage = resultList.get(k).getPictureType();
                                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
                                         HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                                             @Override
@@ -613,6 +606,11 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                     } else {
                         Picasso.with(this).load("file://" + filepath[k]).into(ivPic);
                     }
+                    try {
+                        url = new URL(filepath[k].contains("http:") ? filepath[k] : "file://" + filepath[k]);
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
 
                     oldImage = resultList.get(k).getPictureType();
                     newImage = oldImage;
@@ -639,6 +637,10 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         String data = jsonObject.getString("data");
                         Toast.makeText(EditTeacherDynamicActivity.this, data, Toast.LENGTH_SHORT).show();
                         resultList.remove(x - 1);
+                        if (resultList.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         position = 0;
                         k = position;
                         initList();
@@ -814,6 +816,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             //向右滑动
             if (k > 0) {
                 k--;
+                rotate = 0;
                 if (filepath[k].contains("http:")) { //网络图片
                     Picasso.with(this).load(filepath[k]).into(ivPic);
                     try {
@@ -868,6 +871,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             //向左滑动
             if (k < resultList.size() - 1) {
                 k++;
+                rotate = 0;
                 if (filepath[k].contains("http:")) { //网络图片
                     Picasso.with(this).load(filepath[k]).into(ivPic);
                     try {
