@@ -29,6 +29,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private int selectMax = 9;
     private onAddPicClickListener mOnAddPicClickListener;
     private OnItemClickListener mItemClickListener;
+    /** false for the view-only grid (GridImage2Adapter): no delete marks. */
+    boolean deletable = true;
 
     public interface onAddPicClickListener {
         void onAddPicClick();
@@ -101,7 +103,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             return;
         }
         viewHolder.tvAdd.setVisibility(View.GONE);
-        viewHolder.tvDel.setVisibility(View.VISIBLE);
+        viewHolder.tvDel.setVisibility(deletable ? View.VISIBLE : View.GONE);
         viewHolder.tvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
