@@ -17,6 +17,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.MyDTActi
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbpgFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddClassNoticeActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddDynamicActivity;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddParentAndhildTaskActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.CreateMessageActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbjyFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
@@ -116,6 +117,12 @@ public class MainTeacherActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainTeacherActivity.this, CreateMessageActivity.class));
+            }
+        });
+        findViewById(R.id.tvAddTask).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainTeacherActivity.this, AddParentAndhildTaskActivity.class));
             }
         });
     }

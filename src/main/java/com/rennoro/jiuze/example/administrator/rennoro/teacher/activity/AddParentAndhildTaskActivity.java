@@ -246,7 +246,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                 }else {
                     // The release button stays disabled while uploading and publishing, so a
                     // second tap cannot start another submission. release() enables it again on
-                    // success or network error.
+                    // success or network error, a failed upload as well.
                     progressBar.setVisibility(View.VISIBLE);
                     tvRelease.setEnabled(false);
                     upLoadPic();
@@ -300,9 +300,9 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
      * 上传图片
      */
     private void upLoadPic() {
-        // With no images, it publishes at once with an empty imges.
+        // Each submission collects its names afresh. With no images, it publishes at once with an empty imges.
+        imges = "";
         if (selectList.size() == 0) {
-            imges = "";
             release();
         } else {
             Log.e("sdsdsdsd", String.valueOf(selectList.size()));
@@ -365,14 +365,16 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                                     StringBuilder strBuilder = new StringBuilder(imges);
                                     String[] arr = strBuilder.toString().split(",");//字符串分割
                                     // Counting comma-split names is the only signal that all
-                                    // uploads are done. A failed upload adds no name, so the count
-                                    // never reaches the size and release() is not called.
+                                    // uploads are done. A failed upload adds no name, so release()
+                                    // is not called; it gives the button back instead.
                                     if (arr.length == selectList.size()) {
                                         Log.e("拼接图片名2", imges);
                                         release();
                                     }else{
                                         Log.e("本地的不够",imges);
                                     }
+                                } else {
+                                    uploadFailed();
                                 }
                             } catch (JSONException e) {
                             }
@@ -380,11 +382,17 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
 
                         @Override
                         public void onError(NetException e) {
+                            uploadFailed();
                         }
                     });
                 }
             }
         }
+    }
+
+    private void uploadFailed() {
+        progressBar.setVisibility(View.GONE);
+        tvRelease.setEnabled(true);
     }
 
     /**
@@ -460,6 +468,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
                 tvRelease.setEnabled(true);
             }
         });
@@ -502,6 +511,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                         pvOptions2.show();//数据填充后才能show()
                         llTheme.setEnabled(true);
                     } else {
+                        llTheme.setEnabled(true);
                         Toast.makeText(AddParentAndhildTaskActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
