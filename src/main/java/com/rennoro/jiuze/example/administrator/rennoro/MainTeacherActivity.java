@@ -22,6 +22,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddDynam
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.CreateMessageActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbjyFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.PagerFramgentTwo;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddParentAndhildTaskActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
 
@@ -125,6 +126,12 @@ public class MainTeacherActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showMyExamples();
+            }
+        });
+        findViewById(R.id.tvAddTask).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainTeacherActivity.this, AddParentAndhildTaskActivity.class));
             }
         });
     }
