@@ -110,7 +110,6 @@ public final class PictureSelector {
                 if (!media.getCutPath().isEmpty()) source = media.getCutPath();
             }
             if (request.compress) {
-                media.setCompressed(true);
                 media.setCompressPath(compress(source, saveDir(context, request.compressSavePath),
                         request.quality, request.minimumCompressSizeKb));
             }

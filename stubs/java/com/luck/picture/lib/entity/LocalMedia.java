@@ -13,7 +13,6 @@ public class LocalMedia implements Serializable {
     private String compressPath;
     private String cutPath;
     private String pictureType;
-    private boolean compressed;
 
     public LocalMedia() {
     }
@@ -32,14 +31,6 @@ public class LocalMedia implements Serializable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
     }
 
     public String getCutPath() {

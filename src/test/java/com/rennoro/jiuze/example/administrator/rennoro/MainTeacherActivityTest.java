@@ -3,10 +3,8 @@ package com.rennoro.jiuze.example.administrator.rennoro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,18 +69,6 @@ public class MainTeacherActivityTest extends AppTest {
         return ((TextView) list.getChildAt(position + 1).findViewById(id)).getText().toString();
     }
 
-    /** Drags the list down from its start (refresh) or up from its end (next page), as a finger does. */
-    private static void pull(PullToRefreshListView view, boolean down) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(down ? 0 : list.getAdapter().getCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = 10, y = view.getHeight() / 2f, dy = down ? 400 : -400;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 
     @Test
     public void theDynamicsTabPagesBothWaysAndOpensADynamic() {

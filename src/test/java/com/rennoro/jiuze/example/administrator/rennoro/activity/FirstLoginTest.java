@@ -72,16 +72,6 @@ public class FirstLoginTest extends AppTest {
         settle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T inDialog(Class<T> type) {
         return first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);

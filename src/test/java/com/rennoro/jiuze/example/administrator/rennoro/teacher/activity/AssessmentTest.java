@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,17 +90,6 @@ public class AssessmentTest extends AppTest {
         return null;
     }
 
-    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}};
-        for (float[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, t, (int) m[0], 50, m[1], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 
     private static Intent detailIntent(String id, String title) {
         return new Intent(RuntimeEnvironment.getApplication(), AssessmentDetailActivity.class).putExtra("ID", id).putExtra("TITLE", title);
@@ -126,7 +113,7 @@ public class AssessmentTest extends AppTest {
         assertEquals("3", rowText(home, R.id.lvThree, 1, R.id.tvNum));
 
         server.table("stars").remove(0);
-        pullDown(home.findViewById(R.id.flContent).findViewById(R.id.lvThree));
+        pull((PullToRefreshListView) home.findViewById(R.id.flContent).findViewById(R.id.lvThree), true);
         waitForRows(home, R.id.lvThree, 1);
 
         row(home, R.id.lvThree, 0).performClick();

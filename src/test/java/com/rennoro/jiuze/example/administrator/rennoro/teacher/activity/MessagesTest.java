@@ -65,16 +65,6 @@ public class MessagesTest extends AppTest {
         settle();
     }
 
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     private static JsonObject row(String table, String key, String value) {
         for (JsonElement e : server.table(table)) {
@@ -134,7 +124,7 @@ public class MessagesTest extends AppTest {
         assertEquals("已发送给家长", text(rows.get(2), R.id.tvText2));
 
         addJiyu();
-        ((PullToRefreshListView) main.findViewById(R.id.flContent).findViewById(R.id.lvThree)).setRefreshing();
+        pull((PullToRefreshListView) main.findViewById(R.id.flContent).findViewById(R.id.lvThree), true);
         rows = rows(lv, 4);
         assertEquals("春天的秘密", text(rows.get(0), R.id.tvName));
         rows.get(2).performClick();
@@ -332,7 +322,7 @@ public class MessagesTest extends AppTest {
         rows(lv, 3);
         networkDown();
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.flContent).findViewById(R.id.lvThree);
-        pull.setRefreshing();
+        pull(pull, true);
         waitForToast("网络异常,请稍后再试");
         final Activity create = start(CreateMessageActivity.class);
         waitForToast("网络错误");
@@ -344,7 +334,7 @@ public class MessagesTest extends AppTest {
         tapInDialog("确定");
         assertEquals("好习惯养成", text(create, R.id.tvName));
         addJiyu();
-        pull.setRefreshing();
+        pull(pull, true);
         rows(lv, 4);
     }
 }

@@ -108,11 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    /** Refreshes from the start as if the user had pulled it down. */
-    public void setRefreshing() {
-        if (!mRefreshing) startRefreshing(mHeaderLayout);
-    }
-
     /** Ends the refresh: the indicators go away and the view can be pulled again. */
     public void onRefreshComplete() {
         mRefreshing = false;
