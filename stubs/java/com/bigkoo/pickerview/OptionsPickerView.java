@@ -13,10 +13,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.model.IPickerViewData;
 
@@ -100,67 +98,34 @@ public class OptionsPickerView {
 
     private void createDialog() {
         Context context = builder.context;
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setBackgroundColor(0xFFF5F5F5);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = barText(context, "取消");
-        TextView title = barText(context, builder.title);
-        title.setGravity(Gravity.CENTER);
-        title.setTextColor(0xFF333333);
-        TextView ok = barText(context, "确定");
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(ok);
-        root.addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
         LinearLayout wheels = new LinearLayout(context);
         wheels.setGravity(Gravity.CENTER);
         wheel1 = newWheel(context);
         wheel2 = newWheel(context);
         wheels.addView(wheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(wheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(wheels, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
         wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 fillSecond();
             }
         });
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (options1Items == null || options1Items.isEmpty()) return;
-                int option1 = wheel1.getValue();
-                int option2 = -1;
-                if (options2Items != null) {
-                    List<?> second = option1 < options2Items.size() ? options2Items.get(option1) : null;
-                    if (second == null || second.isEmpty()) return;
-                    option2 = Math.min(wheel2.getValue(), second.size() - 1);
-                }
-                builder.listener.onOptionsSelect(option1, option2, -1, v);
-            }
-        });
-
-        dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog = BottomDialog.create(context, builder.title, builder.outSideCancelable, wheels,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (options1Items == null || options1Items.isEmpty()) return;
+                        int option1 = wheel1.getValue();
+                        int option2 = -1;
+                        if (options2Items != null) {
+                            List<?> second = option1 < options2Items.size() ? options2Items.get(option1) : null;
+                            if (second == null || second.isEmpty()) return;
+                            option2 = Math.min(wheel2.getValue(), second.size() - 1);
+                        }
+                        builder.listener.onOptionsSelect(option1, option2, -1, v);
+                    }
+                });
     }
 
     private void fillSecond() {
@@ -189,15 +154,5 @@ public class OptionsPickerView {
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
         return wheel;
-    }
-
-    private static TextView barText(Context context, String text) {
-        TextView view = new TextView(context);
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(pad, pad, pad, pad);
-        view.setText(text);
-        view.setTextSize(16);
-        view.setTextColor(0xFF057DFF);
-        return view;
     }
 }

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -67,64 +65,20 @@ public class TimePickerView {
 
     private void createDialog() {
         Context context = builder.context;
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setBackgroundColor(0xFFF5F5F5);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = barText(context, "取消");
-        TextView title = barText(context, builder.title);
-        title.setGravity(Gravity.CENTER);
-        title.setTextColor(0xFF333333);
-        TextView ok = barText(context, "确定");
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(ok);
-        root.addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
         final DatePicker datePicker = new DatePicker(context);
         datePicker.setCalendarViewShown(false);
         datePicker.setSpinnersShown(true);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        root.addView(datePicker, lp);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
+        dialog = BottomDialog.create(context, builder.title, true, datePicker, lp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
                 calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 builder.listener.onTimeSelect(calendar.getTime(), v);
             }
         });
-
-        dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private static TextView barText(Context context, String text) {
-        TextView view = new TextView(context);
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(pad, pad, pad, pad);
-        view.setText(text);
-        view.setTextSize(16);
-        view.setTextColor(0xFF057DFF);
-        return view;
     }
 }
