@@ -121,9 +121,9 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
                             .into(holdView.iv1);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv2);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv3);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv4);
+                    Picasso.with(context).load((String) null).into(holdView.iv2);
+                    Picasso.with(context).load((String) null).into(holdView.iv3);
+                    Picasso.with(context).load((String) null).into(holdView.iv4);
                     holdView.mach.setText("");
                 } else if (arr.length == 2) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
@@ -132,8 +132,8 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load(arr[1].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
                             .into(holdView.iv2);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv3);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv4);
+                    Picasso.with(context).load((String) null).into(holdView.iv3);
+                    Picasso.with(context).load((String) null).into(holdView.iv4);
                     holdView.mach.setText("");
                 } else if (arr.length == 3) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
@@ -144,7 +144,7 @@ public class DynamicAdapter extends BaseAdapter {
                             .into(holdView.iv2);
                     Picasso.with(context).load(arr[2].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context)).into(holdView.iv3);
-                    Picasso.with(context).load(arr[0]).into(holdView.iv4);
+                    Picasso.with(context).load((String) null).into(holdView.iv4);
                     holdView.mach.setText("");
                 } else if (arr.length == 4) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
