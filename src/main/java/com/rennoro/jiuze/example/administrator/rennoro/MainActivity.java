@@ -20,6 +20,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.activity.ThematicPlanActi
 import com.rennoro.jiuze.example.administrator.rennoro.fragment.BabyLeftFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.fragment.BabyRightFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.fragment.CircleFragment;
+import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
 
 /**
@@ -33,6 +34,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // logout and the identity switch close this one by its name
+        ActivityManagerApplication.addDestoryActivity(this, "main");
         TabLayout tabs = (TabLayout) findViewById(R.id.tlMain);
         for (String title : TABS) {
             tabs.addTab(tabs.newTab().setText(title));

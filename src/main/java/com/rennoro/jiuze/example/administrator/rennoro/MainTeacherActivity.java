@@ -3,8 +3,6 @@ package com.rennoro.jiuze.example.administrator.rennoro;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,7 +19,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddClass
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddDynamicActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.CreateMessageActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.FbjyFragment;
-import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.PagerFramgentTwo;
+import com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment.WdflFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.AddParentAndhildTaskActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
@@ -122,10 +120,11 @@ public class MainTeacherActivity extends AppCompatActivity {
                 startActivity(new Intent(MainTeacherActivity.this, CreateMessageActivity.class));
             }
         });
+        // 我的范例: the teacher's own examples, shown in flContent
         findViewById(R.id.tvMyExample).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMyExamples();
+                getSupportFragmentManager().beginTransaction().replace(R.id.flContent, new WdflFragment()).addToBackStack(null).commit();
             }
         });
         findViewById(R.id.tvAddTask).setOnClickListener(new View.OnClickListener() {
@@ -134,32 +133,5 @@ public class MainTeacherActivity extends AppCompatActivity {
                 startActivity(new Intent(MainTeacherActivity.this, AddParentAndhildTaskActivity.class));
             }
         });
-    }
-
-    /** 我的范例: the teacher's own examples, one page per kind, shown over the tabs; the entry hides them again. */
-    private void showMyExamples() {
-        ViewPager vpMyExample = (ViewPager) findViewById(R.id.vpMyExample);
-        if (vpMyExample.getAdapter() == null) {
-            final String[] titles = {"在园动态", "亲子任务"};
-            vpMyExample.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return PagerFramgentTwo.newInstance(titles[position]);
-                }
-
-                @Override
-                public int getCount() {
-                    return titles.length;
-                }
-
-                @Override
-                public CharSequence getPageTitle(int position) {
-                    return titles[position];
-                }
-            });
-            ((TabLayout) findViewById(R.id.tlMyExample)).setupWithViewPager(vpMyExample);
-        }
-        View llMyExample = findViewById(R.id.llMyExample);
-        llMyExample.setVisibility(llMyExample.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

@@ -221,6 +221,8 @@ public class ChoiceActivity extends AppCompatActivity {
                                     localData.SaveData(getApplicationContext(), "gradeid", gradeid);
                                     localData.SaveData(getApplicationContext(), "classid", classid);
 
+                                    // the parent home this switch was opened from does not stay under the teacher's
+                                    ActivityManagerApplication.destoryActivity("main");
                                     Intent intent = new Intent(ChoiceActivity.this, MainTeacherActivity.class);
                                     startActivity(intent);
                                     finish();

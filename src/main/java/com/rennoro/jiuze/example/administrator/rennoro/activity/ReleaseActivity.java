@@ -242,6 +242,8 @@ public class ReleaseActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(s);
                     Toast.makeText(ReleaseActivity.this, json.getString("reason"), Toast.LENGTH_SHORT).show();
                     if (json.getBoolean("status")) {
+                        // 宝宝记录 reloads on its next resume, so the new record shows first
+                        new LocalData().SaveData(getApplicationContext(), LocalData.BBSX, "YES");
                         ActivityManagerApplication.destoryActivity("task_d");
                         finish();
                     }

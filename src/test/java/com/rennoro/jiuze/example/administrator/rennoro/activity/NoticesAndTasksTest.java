@@ -3,8 +3,11 @@ package com.rennoro.jiuze.example.administrator.rennoro.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
+import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -157,6 +161,12 @@ public class NoticesAndTasksTest extends AppTest {
     @Test
     public void completingATaskPostsItToTheClassAndCountsTheChildAsDone() throws Exception {
         loginAs("2");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.tlMain)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView record = ((PullToRefreshListView) home.get().findViewById(R.id.lvLeft)).getRefreshableView();
+        waitFor(() -> record.getChildCount() > 1);
+        home.pause();
         TaskBoxDetailActivity detail = taskDetail("2");
         click(detail, R.id.btnGo);
         Activity release = next(detail);
@@ -178,9 +188,9 @@ public class NoticesAndTasksTest extends AppTest {
         assertTrue(detail.isFinishing());
         JSONObject task = ask("parent_task_info", "id=2&classid=1&uid=1").getJSONObject("data");
         assertTrue(has(task.getJSONArray("com_children"), "1"));
-        JSONObject post = ask("dynamic", "uid=2&page=1").getJSONArray("data").getJSONObject(0);
-        assertEquals("拼了一只小刺猬", post.getString("content"));
-        assertEquals(1, post.getJSONArray("photo").length());
+        home.resume();
+        waitFor(() -> text(record.getChildAt(1), R.id.tvWord).equals("拼了一只小刺猬"));
+        assertEquals(1, ((ViewGroup) record.getChildAt(1).findViewById(R.id.layout_nine_grid)).getChildCount());
     }
 
     @Test

@@ -22,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Settings from the parent home: the account, the cache, feedback, about, logout. */
 public class SettingTest extends AppTest {
-    private Activity setting;
+    private Activity home, setting;
 
     @Before
     public void openSettings() {
         loginAs("2");
-        setting = open(start(MainActivity.class), R.id.tvSetting);
+        home = start(MainActivity.class);
+        setting = open(home, R.id.tvSetting);
     }
 
     private static Activity open(Activity from, int id) {
@@ -60,6 +61,7 @@ public class SettingTest extends AppTest {
         click(setting, R.id.tvQuit);
         assertEquals(LoginActivity.class, next(setting).getClass());
         assertTrue(setting.isFinishing());
+        assertTrue(home.isFinishing());
         assertTrue(registered.isFinishing());
         assertEquals("", stored("mobile"));
         assertEquals("", stored("role"));

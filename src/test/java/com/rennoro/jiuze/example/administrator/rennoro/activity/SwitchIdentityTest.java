@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Switching identity from the parent home, for an account that holds several. */
 public class SwitchIdentityTest extends AppTest {
@@ -32,6 +33,7 @@ public class SwitchIdentityTest extends AppTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(MainTeacherActivity.class, waitForNext(choice).getClass());
+        assertTrue(home.isFinishing());
         assertEquals("6", data.GetStringData(RuntimeEnvironment.getApplication(), "id"));
     }
 

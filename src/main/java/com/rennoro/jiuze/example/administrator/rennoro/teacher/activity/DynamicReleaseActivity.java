@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.util.ActivityManagerApplication;
 import com.rennoro.jiuze.example.administrator.rennoro.util.LocalData;
@@ -164,6 +165,9 @@ public class DynamicReleaseActivity extends AppCompatActivity {
                     Toast.makeText(DynamicReleaseActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     if (jsonObject.getBoolean("status")) {
                         ActivityManagerApplication.destoryActivity("aaa");
+                        ActivityManagerApplication.destoryActivity("bdda");
+                        Intent intent = new Intent(DynamicReleaseActivity.this, MainTeacherActivity.class);
+                        startActivity(intent);
                         finish();
                         return;
                     }

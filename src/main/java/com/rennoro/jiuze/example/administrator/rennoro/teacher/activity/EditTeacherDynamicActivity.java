@@ -678,6 +678,10 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
 
             public void onSuccess(String s) {
                 Log.e("班级成员列表", s);
+                // deleting the last photo may have closed the screen since this was asked
+                if (isFinishing()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getBoolean("status")) {

@@ -41,10 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** A teacher composes a class dynamic (examples, save category, photos, tags, preview) and releases it. */
 public class DynamicTest extends AppTest {
 
+    private Activity home;
+
     /** The composing screen, opened from the home's entry. */
     private AddDynamicActivity compose() {
         loginAs("1");
-        Activity home = start(MainTeacherActivity.class);
+        home = start(MainTeacherActivity.class);
         click(home, R.id.tvAddDynamic);
         return (AddDynamicActivity) next(home);
     }
@@ -251,6 +253,12 @@ public class DynamicTest extends AppTest {
         assertTrue(release.isFinishing());
         assertEquals("1|", server.lastParams.get("release_dynamic").get("gatherer"));
         assertEquals("3,4,5", server.lastParams.get("release_dynamic").get("unsee"));
+        assertTrue(home.isFinishing());
+        Activity fresh = next(release);
+        assertEquals(MainTeacherActivity.class, fresh.getClass());
+        final ListView feed = ((PullToRefreshListView) fresh.findViewById(R.id.lvOne)).getRefreshableView();
+        waitFor(() -> feed.getChildCount() > 1);
+        assertEquals("草地游戏", ((TextView) feed.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
 
         JsonObject teacherFeed = ask("Api/dynamic", "uid", "1", "class_id", "1", "page", "1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("草地游戏", teacherFeed.get("title").getAsString());

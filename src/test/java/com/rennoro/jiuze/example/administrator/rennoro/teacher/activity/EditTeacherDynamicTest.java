@@ -23,6 +23,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import schoolserver.SchoolServer;
+
 import static com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.DynamicDetailTest.detail;
 import static com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.DynamicDetailTest.photos;
 import static com.rennoro.jiuze.example.administrator.rennoro.teacher.activity.DynamicDetailTest.tapPhoto;
@@ -151,18 +153,28 @@ public class EditTeacherDynamicTest extends AppTest {
     }
 
     @Test
-    public void deletingAPhotoRemovesItAndDeletingTheOnlyOneClosesTheEditor() {
+    public void deletingAPhotoRemovesItAndDeletingTheLastOneClosesTheEditor() throws Exception {
         Activity edit = editor(detail("1", "1").get(), 1);
         click(edit, R.id.ivDel);
         waitForToast("删除成功");
         assertEquals("[seed/d1a.png, seed/d1c.png]", photos("1").toString());
         assertEquals("1/2", text(edit, R.id.tvNum));
 
-        Activity only = editor(detail("6", "4").get(), 0);
-        ShadowToast.reset();
-        click(only, R.id.ivDel);
-        waitForToast("删除成功");
-        assertTrue(photos("4").isEmpty());
-        assertTrue(only.isFinishing());
+        // the children that the next deletion asks for arrive only once the last photo is gone
+        SchoolServer late = new SchoolServer(0);
+        synchronized (late) {
+            ShadowToast.reset();
+            click(edit, R.id.ivDel);
+            waitFor(() -> photos("1").size() == 1);
+            late.useAsProxy();
+            waitForToast("删除成功");
+            waitFor(() -> late.lastParams.containsKey("class_members"));
+            server.useAsProxy();
+            click(edit, R.id.ivDel);
+            waitFor(edit::isFinishing);
+        }
+        settle();
+        late.stop();
+        assertTrue(photos("1").isEmpty());
     }
 }

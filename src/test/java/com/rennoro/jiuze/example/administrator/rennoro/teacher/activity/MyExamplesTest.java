@@ -30,6 +30,8 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +49,8 @@ public class MyExamplesTest extends AppTest {
 
     /** The list of page i (0 在园动态, 1 亲子任务) of 我的范例, once it shows n examples below its empty header row. */
     private static ListView page(MainTeacherActivity home, int i, final int n) {
-        Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpMyExample + ":" + i);
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.flContent).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vpMyExample + ":" + i);
         final ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.lv)).getRefreshableView();
         waitFor(() -> lv.getCount() == n + 1 && lv.getChildCount() == n + 1);
         return lv;
@@ -94,9 +97,7 @@ public class MyExamplesTest extends AppTest {
         post("release_dynamic", "uid=1&classid=1&title=自己叠被子&content=午睡起来自己叠被子。&example_classify=3&example_type=2");
         post("task", "user_id=1&classid=1&title=家庭小菜园&content=和宝宝一起种一盆菜。&menuid=1&task_type=1&example_classify=9&example_type=2");
         MainTeacherActivity home = start(MainTeacherActivity.class);
-        assertEquals(View.GONE, home.findViewById(R.id.llMyExample).getVisibility());
         click(home, R.id.tvMyExample);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.llMyExample).getVisibility());
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tlMyExample);
         assertEquals("在园动态", tabs.getTabAt(0).getText());
         assertEquals("亲子任务", tabs.getTabAt(1).getText());
@@ -123,6 +124,14 @@ public class MyExamplesTest extends AppTest {
         assertEquals("树叶贴画", text(tasks.getChildAt(2), R.id.tvTitle));
         tasks.getChildAt(2).performClick();
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("type"));
+
+        // another entry's list shows in its place; Back returns to it, then to the tabs
+        click(home, R.id.tvJiyu);
+        assertNull(home.findViewById(R.id.tlMyExample));
+        home.onBackPressed();
+        assertNotNull(home.findViewById(R.id.tlMyExample));
+        home.onBackPressed();
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.flContent));
     }
 
     @Test

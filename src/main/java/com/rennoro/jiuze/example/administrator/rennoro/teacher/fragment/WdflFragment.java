@@ -1,0 +1,43 @@
+package com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rennoro.jiuze.example.administrator.rennoro.R;
+
+//我的范例页面: the teacher's own examples, one page per kind
+public class WdflFragment extends Fragment {
+    private static final String[] TITLES = {"在园动态", "亲子任务"};
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_my_example, container, false);
+        ViewPager vpMyExample = (ViewPager) view.findViewById(R.id.vpMyExample);
+        vpMyExample.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return PagerFramgentTwo.newInstance(TITLES[position]);
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
+        ((TabLayout) view.findViewById(R.id.tlMyExample)).setupWithViewPager(vpMyExample);
+        return view;
+    }
+}
