@@ -215,6 +215,9 @@ public class Circle {
         JsonObject d = find(c.table("dynamics"), "id", c.p("id"));
         if (d == null) return c.fail("动态不存在");
         JsonObject r = row(c, d, user(c, c.p("uid")));
+        JsonObject author = user(c, s(d, "uid"));
+        // the detail puts " 老师" after a teacher's name itself, as the notices' labels do
+        if (isTeacher(author)) r.addProperty("repalyperson", School.teacherName(author));
         JsonArray images = new JsonArray(), collected = new JsonArray(), gatherer = new JsonArray(), image = new JsonArray();
         for (String n : photoNames(c, c.p("id"))) {
             List<String> ids = gatherers(c, n);

@@ -104,26 +104,4 @@ public class Notices {
                 "title", c.p("title"), "content", c.p("content"), "date", now());
         return c.ok("发布成功", null);
     }
-
-    /** How many notices a parent has not read and how many tasks the child has not done. */
-    public JsonObject unread_information(Call c) {
-        JsonObject u = user(c, c.p("uid"));
-        if (u == null) return c.fail("用户不存在");
-        int notices = 0, tasks = 0;
-        for (JsonObject n : ofClass(c, s(u, "classid"))) if (!seen(c, s(n, "id"), s(u, "id"))) notices++;
-        for (JsonObject t : where(c.table("tasks"), "classid", s(u, "classid"))) {
-            if (Tasks.completion(c, s(t, "id"), s(u, "children_id")) == null) tasks++;
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("notice", String.valueOf(notices));
-        d.addProperty("task", String.valueOf(tasks));
-        return c.ok(d);
-    }
-
-    /** The teacher home's strip: the class's newest notice. */
-    public JsonObject teacher_strip(Call c) {
-        String classId = c.p("class_id").isEmpty() ? s(user(c, c.p("uid")), "classid") : c.p("class_id");
-        List<JsonObject> notices = ofClass(c, classId);
-        return notices.isEmpty() ? c.fail("暂无通知") : c.ok(row(c, notices.get(0)));
-    }
 }

@@ -151,10 +151,16 @@ public class Profiles {
         for (JsonObject u : School.parents(c, c.p("class_id"))) {
             JsonObject o = pick(u, "nickname", "account", "pic");
             o.addProperty("jzdegree", s(u, "remark"));
-            o.addProperty("is_login", s(child(c, s(u, "children_id")), "first_login").equals("1") ? "1" : "0");
+            o.addProperty("is_login", loggedIn(c, s(u, "account")) ? "1" : "0");
             a.add(o);
         }
         return c.ok(a);
+    }
+
+    /** Whether this phone has ever logged in: login keeps the device's clientid on each of its identities. */
+    private static boolean loggedIn(Call c, String account) {
+        for (JsonObject u : where(c.table("users"), "account", account)) if (u.has("clientid")) return true;
+        return false;
     }
 
     public JsonObject class_members(Call c) {

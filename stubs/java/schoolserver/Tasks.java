@@ -127,15 +127,4 @@ public class Tasks {
         Examples.use(c, "2", names);
         return c.ok("发布成功", null);
     }
-
-    /** A parent's to-do list: the class's tasks the child has not done yet. */
-    public JsonObject backlog(Call c) {
-        JsonObject u = user(c, c.p("uid"));
-        if (u == null) return c.fail("用户不存在");
-        JsonArray a = new JsonArray();
-        for (JsonObject t : School.newestFirst(where(c.table("tasks"), "classid", s(u, "classid")))) {
-            if (completion(c, s(t, "id"), s(u, "children_id")) == null) a.add(row(c, t));
-        }
-        return c.ok(a);
-    }
 }

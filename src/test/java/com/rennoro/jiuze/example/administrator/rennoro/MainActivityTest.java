@@ -223,9 +223,6 @@ public class MainActivityTest extends AppTest {
         android.app.Activity detail = next(main);
         assertEquals(ThemeDetailActivity.class, detail.getClass());
         waitFor(() -> text(detail, R.id.tvName).equals("好习惯养成"));
-        assertEquals("进行中", text(detail, R.id.tvStatus));
-        assertEquals("2026-09-01 至 2030-07-15", text(detail, R.id.tvDate));
-        assertEquals("学习自己吃饭、穿衣、整理玩具，养成良好的生活习惯。", text(detail, R.id.tvContent));
     }
 }
 

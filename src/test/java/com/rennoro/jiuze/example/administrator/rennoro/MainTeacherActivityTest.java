@@ -190,6 +190,10 @@ public class MainTeacherActivityTest extends AppTest {
         assertEquals(View.GONE, mail.findViewById(R.id.progressBar).getVisibility());
         assertEquals("小明妈妈", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("13811110002", ((TextView) list.getChildAt(0).findViewById(R.id.tvPhone)).getText().toString());
+        // per phone: 13811110004 holds two of the rows
+        StringBuilder logins = new StringBuilder();
+        for (int i = 0; i < 6; i++) logins.append(((TextView) list.getChildAt(i).findViewById(R.id.tvLogin)).getText()).append(' ');
+        assertEquals("已登录 未登录 已登录 已登录 已登录 未登录 ", logins.toString());
     }
 
     @Test

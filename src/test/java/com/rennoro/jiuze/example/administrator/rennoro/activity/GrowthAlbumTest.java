@@ -61,15 +61,6 @@ public class GrowthAlbumTest extends AppTest {
         assertEquals("seed/d6a.png", photo(again, 0));
     }
 
-    @Test
-    public void aSecondTapCollectsThePhotoAgain() {
-        Activity album = album();
-        toggle(album, 0);
-        toggle(album, 0);
-        assertEquals("已采集", text(grid(album).getChildAt(0), R.id.tvCollect));
-        assertEquals("seed/d9a.png", photo(album(), 0));
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

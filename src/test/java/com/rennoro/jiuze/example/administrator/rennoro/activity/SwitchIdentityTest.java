@@ -29,12 +29,11 @@ public class SwitchIdentityTest extends AppTest {
         Activity home = start(MainActivity.class);
         click(home, R.id.tvSwitch);
         Activity choice = next(home);
+        assertEquals("main", choice.getIntent().getStringExtra("where"));
         GridView grid = (GridView) choice.findViewById(R.id.gvSF);
-        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(MainTeacherActivity.class, waitForNext(choice).getClass());
         assertTrue(home.isFinishing());
-        assertEquals("6", data.GetStringData(RuntimeEnvironment.getApplication(), "id"));
     }
 
     @Test

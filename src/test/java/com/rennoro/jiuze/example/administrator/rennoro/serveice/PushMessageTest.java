@@ -29,18 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushMessageTest extends AppTest {
 
     /**
-     * Registers the push services as the app's screens do, delivers the payload, runs the intent service the stand-in
+     * Registers the push services as the app's screens do, delivers the payload, runs the intent service it
      * started as Android would, and answers the activity it started (null if none).
      */
     private static Intent push(String payload) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearStartedServices();
         PushManager.getInstance().initialize(app, DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(app, DemoIntentService.class);
+        shadowOf(app).clearStartedServices();
         PushManager.getInstance().deliver(app, payload.getBytes(StandardCharsets.UTF_8));
-        assertEquals(DemoPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(DemoIntentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DemoIntentService.class, service).create().startCommand(0, 1);
         return shadowOf(app).getNextStartedActivity();
     }

@@ -92,7 +92,7 @@ public class DynamicDetailTest extends AppTest {
         DynamicDetailActivity detail = detail("1", "1").get();
         assertEquals("开学第一天", text(detail, R.id.tvName));
         assertTrue(text(detail, R.id.tvContent).startsWith("小朋友们今天第一次来到大一班"));
-        assertEquals("2026-09-01 10:20:00  王老师 老师", text(detail, R.id.tvDateAndType));
+        assertEquals("2026-09-01 10:20:00  王 老师", text(detail, R.id.tvDateAndType));
         assertEquals("3人已采集", text(detail, R.id.tvHad));
         assertEquals("/2人未采集", text(detail, R.id.tvNO));
         assertEquals(3, grid(detail).getAdapter().getItemCount());

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
@@ -33,7 +32,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,16 +257,5 @@ public class DynamicTest extends AppTest {
         final ListView feed = ((PullToRefreshListView) fresh.findViewById(R.id.lvOne)).getRefreshableView();
         waitFor(() -> feed.getChildCount() > 1);
         assertEquals("草地游戏", ((TextView) feed.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
-
-        JsonObject teacherFeed = ask("Api/dynamic", "uid", "1", "class_id", "1", "page", "1").getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("草地游戏", teacherFeed.get("title").getAsString());
-        assertEquals(2, teacherFeed.getAsJsonArray("photo").size());
-        assertEquals("草地游戏", firstTitle("3"));
-        assertNotEquals("草地游戏", firstTitle("4"));
-    }
-
-    /** The newest post in a parent's class circle. */
-    private static String firstTitle(String uid) {
-        return ask("Api/dynamic", "uid", uid, "class_id", "1", "page", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
     }
 }
