@@ -164,8 +164,9 @@ public class EditTeacherDynamicTest extends AppTest {
         SchoolServer late = new SchoolServer(0);
         synchronized (late) {
             ShadowToast.reset();
-            click(edit, R.id.ivDel);
-            waitFor(() -> photos("1").size() == 1);
+            // the main looper stays still, so the answer can't ask for the children before the proxy moves
+            edit.findViewById(R.id.ivDel).performClick();
+            while (photos("1").size() != 1) Thread.sleep(10);
             late.useAsProxy();
             waitForToast("删除成功");
             waitFor(() -> late.lastParams.containsKey("class_members"));
