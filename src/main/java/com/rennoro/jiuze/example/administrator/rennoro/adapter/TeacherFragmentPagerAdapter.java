@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.rennoro.jiuze.example.administrator.rennoro.teacher.TeacherFragment;
-
 import java.util.List;
 
 /**
@@ -13,11 +11,11 @@ import java.util.List;
  */
 public class TeacherFragmentPagerAdapter extends FragmentPagerAdapter {
     //碎片集合
-    private List<TeacherFragment> mFragmentsList;
+    private List<? extends Fragment> mFragmentsList;
     //频道集合
     private List<String> mChannelList;
 
-    public TeacherFragmentPagerAdapter(FragmentManager fm, List<TeacherFragment> fragments, List<String> channelList) {
+    public TeacherFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> channelList) {
         super(fm);
         this.mFragmentsList = fragments;
         this.mChannelList = channelList;

@@ -4,13 +4,17 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.rennoro.jiuze.example.administrator.rennoro.R;
+import com.rennoro.jiuze.example.administrator.rennoro.adapter.TeacherFragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 //我的范例页面: the teacher's own examples, one page per kind
 public class WdflFragment extends Fragment {
@@ -21,22 +25,11 @@ public class WdflFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_my_example, container, false);
         ViewPager vpMyExample = (ViewPager) view.findViewById(R.id.vpMyExample);
-        vpMyExample.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return PagerFramgentTwo.newInstance(TITLES[position]);
-            }
-
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        for (String title : TITLES) {
+            pages.add(PagerFramgentTwo.newInstance(title));
+        }
+        vpMyExample.setAdapter(new TeacherFragmentPagerAdapter(getChildFragmentManager(), pages, Arrays.asList(TITLES)));
         ((TabLayout) view.findViewById(R.id.tlMyExample)).setupWithViewPager(vpMyExample);
         return view;
     }
