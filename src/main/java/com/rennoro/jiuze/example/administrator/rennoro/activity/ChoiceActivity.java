@@ -102,6 +102,8 @@ public class ChoiceActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject=new JSONObject(response);
                                 if (jsonObject.getString("status").equals("true")){
+                                    // the teacher home this switch was opened from does not stay under the parent's
+                                    ActivityManagerApplication.destoryActivity("bdda");
                                     if ((jsonObject.getString("reason").equals("请选择孩子"))){
                                         String data=jsonObject.getString("data");
                                         Intent intent=new Intent(ChoiceActivity.this,ChoiceChildActivity.class);

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Switching identity from the parent home, for an account that holds several. */
+/** Switching identity from either home, for an account that holds several. */
 public class SwitchIdentityTest extends AppTest {
 
     @Test
@@ -33,6 +33,21 @@ public class SwitchIdentityTest extends AppTest {
         GridView grid = (GridView) choice.findViewById(R.id.gvSF);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(MainTeacherActivity.class, waitForNext(choice).getClass());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aTeacherWhoIsAlsoAParentSwitchesToTheParentsHome() {
+        loginAs("6");
+        LocalData data = new LocalData();
+        data.SaveData(RuntimeEnvironment.getApplication(), "many_sf", "YES");
+        data.SaveData(RuntimeEnvironment.getApplication(), "sf", "33,32");
+        Activity home = start(MainTeacherActivity.class);
+        click(home, R.id.tvChoiceSF);
+        Activity choice = next(home);
+        GridView grid = (GridView) choice.findViewById(R.id.gvSF);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(MainActivity.class, waitForNext(choice).getClass());
         assertTrue(home.isFinishing());
     }
 
