@@ -21,32 +21,17 @@ public class SwitchIdentityTest extends AppTest {
 
     @Test
     public void aParentWhoIsAlsoATeacherSwitchesToTheTeachersHome() {
-        loginAs("7");
-        LocalData data = new LocalData();
-        // as CodeActivity stores a login answered with "请选择身份"
-        data.SaveData(RuntimeEnvironment.getApplication(), "many_sf", "YES");
-        data.SaveData(RuntimeEnvironment.getApplication(), "sf", "33,32");
-        Activity home = start(MainActivity.class);
-        click(home, R.id.tvSwitch);
-        Activity choice = next(home);
+        Activity home = homeOf("7", MainActivity.class);
+        Activity choice = pick(home, R.id.tvSwitch, 0);
         assertEquals("main", choice.getIntent().getStringExtra("where"));
-        GridView grid = (GridView) choice.findViewById(R.id.gvSF);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(MainTeacherActivity.class, waitForNext(choice).getClass());
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void aTeacherWhoIsAlsoAParentSwitchesToTheParentsHome() {
-        loginAs("6");
-        LocalData data = new LocalData();
-        data.SaveData(RuntimeEnvironment.getApplication(), "many_sf", "YES");
-        data.SaveData(RuntimeEnvironment.getApplication(), "sf", "33,32");
-        Activity home = start(MainTeacherActivity.class);
-        click(home, R.id.tvChoiceSF);
-        Activity choice = next(home);
-        GridView grid = (GridView) choice.findViewById(R.id.gvSF);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity home = homeOf("6", MainTeacherActivity.class);
+        Activity choice = pick(home, R.id.tvChoiceSF, 1);
         assertEquals(MainActivity.class, waitForNext(choice).getClass());
         assertTrue(home.isFinishing());
     }
@@ -55,5 +40,24 @@ public class SwitchIdentityTest extends AppTest {
     public void anAccountWithOneIdentityIsNotOfferedTheSwitch() {
         loginAs("2");
         assertEquals(View.GONE, start(MainActivity.class).findViewById(R.id.tvSwitch).getVisibility());
+    }
+
+    /** The home of user {@code id}, whose account holds a teacher and a parent identity. */
+    private Activity homeOf(String id, Class<? extends Activity> home) {
+        loginAs(id);
+        LocalData data = new LocalData();
+        // as CodeActivity stores a login answered with "请选择身份"
+        data.SaveData(RuntimeEnvironment.getApplication(), "many_sf", "YES");
+        data.SaveData(RuntimeEnvironment.getApplication(), "sf", "33,32");
+        return start(home);
+    }
+
+    /** Taps the home's switch and picks the identity at {@code position}; returns the choice screen. */
+    private Activity pick(Activity home, int switchId, int position) {
+        click(home, switchId);
+        Activity choice = next(home);
+        GridView grid = (GridView) choice.findViewById(R.id.gvSF);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return choice;
     }
 }
