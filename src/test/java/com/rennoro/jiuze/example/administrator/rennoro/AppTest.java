@@ -81,6 +81,11 @@ public abstract class AppTest {
         });
     }
 
+    /** Sends the app's requests to a port that nothing answers, as with no network; the next test's start undoes it. */
+    protected static void offline() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     /** Stores a login as CodeActivity does after the server's "请求成功", for the seed user with this id. */
     protected static void loginAs(String id) {
         com.google.gson.JsonObject u = null;
