@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,13 @@ public abstract class AppTest {
     /** Sends the app's requests to a port that nothing answers, as with no network; the next test's start undoes it. */
     protected static void offline() {
         System.setProperty("http.proxyPort", "1");
+    }
+
+    /** Waits for the screen's network-error message, then checks that its spinner has stopped. */
+    protected static void stoppedOffline(Activity a, String message) {
+        waitForToast(message);
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
     }
 
     /** Stores a login as CodeActivity does after the server's "请求成功", for the seed user with this id. */

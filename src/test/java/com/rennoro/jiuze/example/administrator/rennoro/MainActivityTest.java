@@ -224,5 +224,15 @@ public class MainActivityTest extends AppTest {
         assertEquals(ThemeDetailActivity.class, detail.getClass());
         waitFor(() -> text(detail, R.id.tvName).equals("好习惯养成"));
     }
-}
 
+    @Test
+    public void withNoNetworkEachEntryOfTheHomeStopsLoadingAndSaysSo() {
+        MainActivity main = home();
+        settle();
+        offline();
+        for (int entry : new int[]{R.id.tvAlbum, R.id.tvMailbox, R.id.tvTaskBox, R.id.tvThematicPlan, R.id.tvFamily}) {
+            click(main, entry);
+            stoppedOffline(next(main), entry == R.id.tvAlbum ? "网络连接失败,请重试" : "网络异常,请稍后再试");
+        }
+    }
+}

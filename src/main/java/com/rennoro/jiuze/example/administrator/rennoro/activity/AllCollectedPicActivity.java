@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,6 +121,8 @@ public class AllCollectedPicActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(AllCollectedPicActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

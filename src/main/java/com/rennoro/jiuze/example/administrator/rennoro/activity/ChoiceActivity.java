@@ -170,6 +170,8 @@ public class ChoiceActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onError(NetException e) {
+                                                    progressBar.setVisibility(View.GONE);
+                                                    handler.sendEmptyMessage(0);
                                                 }
                                             });
                                         }
@@ -182,7 +184,8 @@ public class ChoiceActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(NetException e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            handler.sendEmptyMessage(0);
                         }
                     });
                 } else {
@@ -236,7 +239,8 @@ public class ChoiceActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(NetException e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            handler.sendEmptyMessage(0);
                         }
                     });
                 }

@@ -145,7 +145,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
 
                         @Override
                         public void onError(NetException e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            handler.sendEmptyMessage(0);
                         }
                     });
                 }else {
@@ -190,7 +191,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
                         }
                         @Override
                         public void onError(NetException e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            handler.sendEmptyMessage(0);
                         }
                     });
                 }

@@ -420,7 +420,8 @@ public class CodeActivity extends BaseActivity {
 
                                             @Override
                                             public void onError(NetException e) {
-
+                                                progressBar.setVisibility(View.GONE);
+                                                Toast.makeText(CodeActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -456,11 +457,18 @@ public class CodeActivity extends BaseActivity {
 
                 @Override
                 public void onError(NetException e) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(CodeActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            requestLogin(getphone, getcode);
+            // the push service has no client id yet: ask again a moment later
+            progressBar.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    requestLogin(getphone, getcode);
+                }
+            }, 1000);
         }
     }
 }

@@ -104,7 +104,8 @@ public class HobbyActivity extends AppCompatActivity {
                 if (mVals.size() == 5 && selectPosSet.size() == 5) {
                     Toast.makeText(HobbyActivity.this, "最多选择5个", Toast.LENGTH_SHORT).show();
                 } else {
-                    mVals.clear();
+                    // the hobbies chosen on other pages stay; this page's choice is taken anew
+                    mVals.removeAll(mValsIntent);
                     Set<Integer> newSet = flList.getSelectedList();
                     for (Integer integer : newSet) {
                         Log.e("newSet", "integer: " + integer);
@@ -212,7 +213,7 @@ public class HobbyActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(HobbyActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                         mPage = 1;
-                        requestList("1");
+                        if (!page.equals("1")) requestList("1");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,6 +221,8 @@ public class HobbyActivity extends AppCompatActivity {
             }
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(HobbyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -257,6 +260,8 @@ public class HobbyActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(NetException e) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(HobbyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

@@ -149,7 +149,8 @@ public class InvitationFamilyActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(NetException e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        handler.sendEmptyMessage(0);
                     }
                 });
     }

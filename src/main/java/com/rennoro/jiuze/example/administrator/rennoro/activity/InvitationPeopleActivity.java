@@ -95,7 +95,6 @@ public class InvitationPeopleActivity extends AppCompatActivity {
         switch (view.getId()) {
             //提交
             case R.id.btnGo:
-                progressBar.setVisibility(View.VISIBLE);
                 // The checks run in order. Only the first failing check shows a toast, and no
                 // request is sent in that case.
                 if (etSF.getText().toString().isEmpty()) {
@@ -105,6 +104,7 @@ public class InvitationPeopleActivity extends AppCompatActivity {
                 }else if (!isMobileNO(etPhone.getText().toString())) {
                     Toast.makeText(InvitationPeopleActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 }else{
+                    progressBar.setVisibility(View.VISIBLE);
                     // These ids are read from local storage and sent exactly as stored.
                     String uid = new LocalData().GetStringData(this, "id");//自己id
                     String childid = new LocalData().GetStringData(this, "children_id");
@@ -150,7 +150,8 @@ public class InvitationPeopleActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(NetException e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(InvitationPeopleActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -409,7 +409,8 @@ public class LoginActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(NetException e) {
-
+                                            progressBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -445,7 +446,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(LoginActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -147,6 +147,8 @@ public class MailboxActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                handler3.sendEmptyMessage(0);
             }
         });
     }

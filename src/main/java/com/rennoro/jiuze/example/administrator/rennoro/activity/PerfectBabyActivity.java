@@ -176,6 +176,9 @@ public class PerfectBabyActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(NetException e) {
+                        Toast.makeText(PerfectBabyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        tvParent.setText("未设置");
                     }
                 });
             }
@@ -215,6 +218,9 @@ public class PerfectBabyActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
+                Toast.makeText(PerfectBabyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                tvDate.setText("未设置");
             }
         });
     }
@@ -423,6 +429,8 @@ public class PerfectBabyActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(NetException e) {
+                            Toast.makeText(PerfectBabyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
                     break;
@@ -488,6 +496,8 @@ public class PerfectBabyActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(NetException e) {
+                            Toast.makeText(PerfectBabyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
                     break;
@@ -549,7 +559,8 @@ public class PerfectBabyActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
-
+                Toast.makeText(PerfectBabyActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
 

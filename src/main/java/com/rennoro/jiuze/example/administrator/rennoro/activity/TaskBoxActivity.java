@@ -185,6 +185,8 @@ public class TaskBoxActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                handler.sendEmptyMessage(0);
             }
         });
     }

@@ -172,7 +172,8 @@ public class ThematicPlanActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
-
+                progressBar.setVisibility(View.GONE);
+                handler2.sendEmptyMessage(0);
             }
         });
     }

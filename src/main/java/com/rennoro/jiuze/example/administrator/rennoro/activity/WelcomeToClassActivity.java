@@ -138,7 +138,8 @@ public class WelcomeToClassActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(WelcomeToClassActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

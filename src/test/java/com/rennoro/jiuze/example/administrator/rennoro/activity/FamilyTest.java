@@ -79,6 +79,7 @@ public class FamilyTest extends AppTest {
         assertEquals("家长身份", relation.getHint().toString());
         click(form, R.id.btnGo);
         assertEquals("请输入家长身份", toast());
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
         relation.setText("舅舅");
         ((EditText) form.findViewById(R.id.etPhone)).setText("12345678901");
         click(form, R.id.btnGo);
@@ -94,5 +95,16 @@ public class FamilyTest extends AppTest {
         Activity family = family(start(MainActivity.class));
         assertEquals("小红", text(family, R.id.tvName));
         assertEquals(View.GONE, family.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void withNoNetworkTheInvitationStopsLoadingAndSaysSo() {
+        loginAs("2");
+        Activity form = invite(family(start(MainActivity.class)), 4);
+        ((EditText) form.findViewById(R.id.etPhone)).setText("13911112222");
+        offline();
+        click(form, R.id.btnGo);
+        stoppedOffline(form, "网络连接失败,请重试");
+        assertFalse(form.isFinishing());
     }
 }

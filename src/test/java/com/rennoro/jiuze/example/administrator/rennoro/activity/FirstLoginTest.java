@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -179,19 +180,20 @@ public class FirstLoginTest extends AppTest {
         ActivityController<PerfectBabyActivity> c = perfectBaby("3");
         Activity hobby = openHobby(c.get());
         c.pause().stop();
+        hobbies(hobby).getChildAt(0).performClick();
         click(hobby, R.id.tvChange);
         waitFor(() -> hobbies(hobby).getChildCount() > 0 && !"画画".equals(firstTag(hobby)));
         String first = firstTag(hobby), second = ((TextView) hobbies(hobby).getChildAt(1)).getText().toString();
         hobbies(hobby).getChildAt(0).performClick();
         hobbies(hobby).getChildAt(1).performClick();
         assertTrue(hobbies(hobby).getChildAt(0).isSelected());
-        assertEquals(2, ((ViewGroup) hobby.findViewById(R.id.flHadChoice)).getChildCount());
+        assertEquals(3, ((ViewGroup) hobby.findViewById(R.id.flHadChoice)).getChildCount());
         click(hobby, R.id.tvSave);
         waitForToast("兴趣爱好保存成功");
         assertTrue(hobby.isFinishing());
-        assertEquals(first + ", " + second, row("children", "2").get("hobby").getAsString());
+        assertEquals("画画, " + first + ", " + second, row("children", "2").get("hobby").getAsString());
         c.restart().resume();
-        assertEquals(first + ", " + second, text(c.get(), R.id.tvHobby));
+        assertEquals("画画, " + first + ", " + second, text(c.get(), R.id.tvHobby));
     }
 
     @Test
@@ -211,6 +213,41 @@ public class FirstLoginTest extends AppTest {
         click(hobby, R.id.tvChange);
         waitFor(() -> hobbies(hobby).getChildCount() == 10);
         assertEquals(page1, firstTag(hobby));
+    }
+
+    @Test
+    public void withNoHobbiesAtAllTheListIsAskedForOnce() {
+        JsonArray hobbies = server.table("hobbies");
+        while (hobbies.size() > 0) hobbies.remove(0);
+        loginAs("3");
+        start(HobbyActivity.class);
+        waitForToast("暂无数据");
+        server.lastParams.remove("hobby");
+        settle();
+        assertNull(server.lastParams.get("hobby"));
+    }
+
+    @Test
+    public void withNoNetworkTheProfileAndTheWelcomeStopLoadingAndKeepNothingUnsaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PerfectBabyActivity a = perfectBaby("3").get();
+        offline();
+        click(a, R.id.llParent);
+        inDialog(NumberPicker.class).setValue(4);
+        tapInDialog("确定");
+        stoppedOffline(a, "网络连接失败,请重试");
+        assertEquals("未设置", text(a, R.id.tvParent));
+        click(a, R.id.llBirthday);
+        inDialog(DatePicker.class).updateDate(2021, 4, 6);
+        tapInDialog("确定");
+        stoppedOffline(a, "网络连接失败,请重试");
+        assertEquals("未设置", text(a, R.id.tvDate));
+        click(a, R.id.ivPicture);
+        tapInDialog("相册");
+        pickPicture(a);
+        stoppedOffline(a, "网络连接失败,请重试");
+        stoppedOffline(start(WelcomeToClassActivity.class), "网络连接失败,请重试");
     }
 
     @Test

@@ -53,9 +53,13 @@ public class LoginChainTest extends AppTest {
     }
 
     private static Activity choose(Activity grid, int position) {
+        tap(grid, position);
+        return waitForNext(grid);
+    }
+
+    private static void tap(Activity grid, int position) {
         GridView gv = (GridView) grid.findViewById(R.id.gvSF);
         gv.performItemClick(gv.getChildAt(position), position, position);
-        return waitForNext(grid);
     }
 
     @Test
@@ -129,5 +133,23 @@ public class LoginChainTest extends AppTest {
         assertEquals(PerfectBabyActivity.class, choose(again, 1).getClass());
         assertEquals("5", new LocalData().GetStringData(RuntimeEnvironment.getApplication(), "id"));
         assertNotEquals("0", server.table("children").get(3).getAsJsonObject().get("first_login").getAsString());
+    }
+
+    @Test
+    public void withNoNetworkTheLoginAndEachChoiceStopLoadingAndSaySo() {
+        Activity code = askCode("13811110002");
+        enterCode(code, server.smsCode("13811110002"));
+        offline();
+        click(code, R.id.tvLogin);
+        stoppedOffline(code, "网络连接错误,请重试");
+        for (String phone : new String[]{"13811110005", "13811110004"}) {
+            server.useAsProxy();
+            Activity choice = logIn(phone);
+            offline();
+            for (int position = 0; position < 2; position++) {
+                tap(choice, position);
+                stoppedOffline(choice, "网络异常,请稍后再试");
+            }
+        }
     }
 }
