@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -211,5 +212,53 @@ public class MainTeacherActivityTest extends AppTest {
         identities.performItemClick(identities.getChildAt(1), 1, 1);
         assertEquals(MainActivity.class, waitForNext(choice).getClass());
         assertEquals("7", new LocalData().GetStringData(RuntimeEnvironment.getApplication(), "id"));
+    }
+
+    @Test
+    public void withNoNetworkEachTabsPullStopsAndSaysSoAndAFailedPageIsAskedForAgain() {
+        MainTeacherActivity home = home();
+        final PullToRefreshListView dynamics = (PullToRefreshListView) tab(home, 0, R.id.lvOne).getParent();
+        offline();
+        pull(dynamics, true);
+        stoppedPulling(dynamics);
+        pull(dynamics, false);
+        stoppedPulling(dynamics);
+        server.useAsProxy();
+        pull(dynamics, false);
+        waitFor(() -> count(dynamics.getRefreshableView()) == 10);
+        PullToRefreshListView tasks = (PullToRefreshListView) tab(home, 1, R.id.lvTwo).getParent();
+        PullToRefreshListView notices = (PullToRefreshListView) tab(home, 2, R.id.lvThree).getParent();
+        offline();
+        for (PullToRefreshListView list : new PullToRefreshListView[]{tasks, notices}) {
+            pull(list, true);
+            stoppedPulling(list);
+        }
+    }
+
+    @Test
+    public void messagesLeftBeforeTheirAnswerShowNothingAndTheAssessmentsStopPullingWithNoNetwork() {
+        MainTeacherActivity home = home();
+        settle();
+        offline();
+        home.findViewById(R.id.tvJiyu).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertNull(toast());
+        server.useAsProxy();
+        click(home, R.id.tvFbpg);
+        settle();
+        PullToRefreshListView assessments = (PullToRefreshListView) home.getSupportFragmentManager()
+                .findFragmentById(R.id.flContent).getView().findViewById(R.id.lvThree);
+        offline();
+        pull(assessments, true);
+        stoppedPulling(assessments);
+    }
+
+    /** Waits for the network-error message and for the list's indicators to go. */
+    private static void stoppedPulling(final PullToRefreshListView list) {
+        waitForToast("网络异常,请稍后再试");
+        waitFor(() -> list.getChildAt(0).getVisibility() == View.GONE && list.getChildAt(2).getVisibility() == View.GONE);
+        ShadowToast.reset();
     }
 }

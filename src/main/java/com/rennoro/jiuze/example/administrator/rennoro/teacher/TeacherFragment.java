@@ -466,7 +466,8 @@ public class TeacherFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    if (xxx.equals("2") || xxx.equals("666")) {
+                    // the list is gone once the view is destroyed (unbound)
+                    if (lvOne != null && (xxx.equals("2") || xxx.equals("666"))) {
                         lvOne.onRefreshComplete();
                     }
                 }
@@ -474,6 +475,13 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                handler1.sendEmptyMessage(0);
+                if (xxx.equals("666")) {
+                    pageIndexOne--;
+                }
+                if (lvOne != null && (xxx.equals("2") || xxx.equals("666"))) {
+                    lvOne.onRefreshComplete();
+                }
             }
         });
     }
@@ -529,7 +537,7 @@ public class TeacherFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                 } finally {
-                    if (xxx.equals("000")) {
+                    if (lvTwo != null && xxx.equals("000")) {
                         lvTwo.onRefreshComplete();
                     }
                 }
@@ -537,6 +545,10 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                handler2.sendEmptyMessage(0);
+                if (lvTwo != null && xxx.equals("000")) {
+                    lvTwo.onRefreshComplete();
+                }
             }
         });
     }
@@ -595,7 +607,7 @@ public class TeacherFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                 } finally {
-                    if (xxx.equals("000")) {
+                    if (lvThree != null && xxx.equals("000")) {
                         lvThree.onRefreshComplete();
                     }
                 }
@@ -603,6 +615,10 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                handler3.sendEmptyMessage(0);
+                if (lvThree != null && xxx.equals("000")) {
+                    lvThree.onRefreshComplete();
+                }
             }
         });
     }

@@ -38,7 +38,7 @@ public class DynamicAdapter extends BaseAdapter {
 
     public DynamicAdapter(Context context, List<DynamicInfo.DataBean> list) {
         this.context = context;
-        new ArrayList<>();
+        this.mList = list;
 
     }
 
@@ -108,7 +108,7 @@ public class DynamicAdapter extends BaseAdapter {
         }
 
         String photos = mList.get(position).getPhoto();
-        if (photos.isEmpty()) {
+        if (photos.isEmpty() || photos.equals("[]")) {
             holdView.llPIC.setVisibility(View.GONE);
         } else {
             holdView.llPIC.setVisibility(View.VISIBLE);

@@ -116,6 +116,10 @@ public class BjtzFragment extends Fragment {
         HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onError(NetException e) {
+                handler3.sendEmptyMessage(0);
+                if (xxx.equals("000")) {
+                    lvThree.onRefreshComplete();
+                }
             }
 
             @Override
@@ -147,7 +151,7 @@ public class BjtzFragment extends Fragment {
                         String id = mObject.getString("id");//id
 
                         classNoticeDataBean = new ClassNoticeInfo.DataBean();
-                        classNoticeDataBean.setClassname(menuname);
+                        classNoticeDataBean.setClassname(menucontent);
                         classNoticeDataBean.setContent(menucontent);
                         classNoticeDataBean.setRepalyperson(repalyperson);
                         classNoticeDataBean.setDate(date);

@@ -155,8 +155,9 @@ public class FbjyFragment extends Fragment {
                         handler3.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
-                    // This return still runs the finally block, so a malformed response stops the
-                    // pull-down indicator but posts no redraw.
+                    // What was parsed reaches the adapter, and this return still runs the finally
+                    // block, so a malformed response stops the pull-down indicator too.
+                    handler3.sendEmptyMessage(1);
                     return;
                 } finally {
                     if (type.equals("000")) {
@@ -167,6 +168,8 @@ public class FbjyFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                // Nothing is shown once the fragment has left its activity.
+                if (getActivity() == null) return;
                 // Only a toast is shown here and mList is left as it was. A pull-down's indicator
                 // stops, so the list can be pulled again.
                 Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();

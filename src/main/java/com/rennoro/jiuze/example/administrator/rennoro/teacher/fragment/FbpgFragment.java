@@ -139,8 +139,9 @@ public class FbpgFragment extends Fragment {
                         handler3.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
-                    // The finally block still runs after this return, so the pull-down indicator
-                    // stops even on malformed JSON.
+                    // What was parsed reaches the adapter, and the finally block still runs after
+                    // this return, so the pull-down indicator stops even on malformed JSON.
+                    handler3.sendEmptyMessage(1);
                     return;
                 }finally {
                     if (type.equals("000")){
@@ -151,8 +152,14 @@ public class FbpgFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                // On failure only a toast appears, and mList keeps its previous contents.
+                // Nothing is shown once the fragment has left its activity.
+                if (getActivity() == null) return;
+                // On failure a toast appears, mList keeps its previous contents and a pull-down's
+                // indicator stops.
                 Toast.makeText(getActivity(),"网络异常,请稍后再试",Toast.LENGTH_SHORT).show();
+                if (type.equals("000")){
+                    lvThree.onRefreshComplete();
+                }
             }
         });
     }

@@ -192,9 +192,11 @@ public class PagerFramgent extends Fragment {
         HttpHelper.getInstance().post("http://service.example/albums/index.php/Api/App/getExample1", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                // nothing is shown once the fragment has left its activity
+                if (getActivity() == null) return;
                 Log.e("获取动态范例列表===", s);
                 // The bar is hidden before parsing, so it also goes away when the body is not
-                // valid JSON. In that case the catch below drops the error and no refresh is sent.
+                // valid JSON. In that case the catch below still hands what was parsed to the adapter.
                 list.clear();
                 progressBar.setVisibility(View.GONE);
                 try {
@@ -230,11 +232,13 @@ public class PagerFramgent extends Fragment {
                         Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onError(NetException e) {
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "网络错误请重试", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }

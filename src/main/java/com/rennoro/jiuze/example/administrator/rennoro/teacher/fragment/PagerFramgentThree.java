@@ -172,6 +172,8 @@ public class PagerFramgentThree extends Fragment {
         HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getExample3", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                // nothing is shown once the fragment has left its activity
+                if (getActivity() == null) return;
                 Log.e("获取寄语列表===", s);
                 list.clear();
                 progressBar.setVisibility(View.GONE);
@@ -204,11 +206,13 @@ public class PagerFramgentThree extends Fragment {
                         Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onError(NetException e) {
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "网络错误请重试", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }

@@ -195,6 +195,7 @@ public class PagerFramgentTwo extends Fragment {
                         handler.sendEmptyMessage(0);
                     }
                 } catch (JSONException ignored) {
+                    handler.sendEmptyMessage(1);
                     lv.onRefreshComplete();
                 } finally {
                     // Runs on every path of onSuccess, so the pull-to-refresh spinner always

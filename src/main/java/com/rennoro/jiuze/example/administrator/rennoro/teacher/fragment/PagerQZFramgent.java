@@ -185,9 +185,11 @@ public class PagerQZFramgent extends Fragment {
         HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/App/getExample2", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                // nothing is shown once the fragment has left its activity
+                if (getActivity() == null) return;
                 Log.e("获取动态范例列表===", s);
-                // The list is cleared before parsing. If the reply is malformed JSON, the list
-                // stays empty and no refresh message is sent.
+                // The list is cleared before parsing. If the reply is malformed JSON, what was
+                // parsed is still handed to the adapter.
                 list.clear();
                 progressBar.setVisibility(View.GONE);
                 try {
@@ -229,12 +231,13 @@ public class PagerQZFramgent extends Fragment {
                         Toast.makeText(getActivity(), object.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onError(NetException e) {
+                if (getActivity() == null) return;
                 // The spinner is hidden on failure too. The current rows are left unchanged.
                 Toast.makeText(getContext(), "网络错误请重试", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);

@@ -146,6 +146,10 @@ public class QzrwFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                handler2.sendEmptyMessage(0);
+                if (type.equals("000")) {
+                    lvTwo.onRefreshComplete();
+                }
             }
 
 

@@ -172,6 +172,13 @@ public class ZydtFragment extends Fragment{
 
             @Override
             public void onError(NetException e) {
+                handler1.sendEmptyMessage(0);
+                if (type.equals("666")) {
+                    pageIndexOne -= 1;
+                }
+                if (type.equals("2") || type.equals("666")) {
+                    lvOne.onRefreshComplete();
+                }
             }
         });
     }
