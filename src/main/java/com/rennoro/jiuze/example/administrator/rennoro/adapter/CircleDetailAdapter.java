@@ -109,7 +109,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                 String uid = new LocalData().GetStringData(mContext,"id");
                 String childrenid = new LocalData().GetStringData(mContext,"children_id");
                 // The tick and the item are flipped before the request is sent. The server's
-                // "status" then either keeps or reverts that change.
+                // "status" then either keeps or reverts that change, and a failed request reverts it.
                 if (mList.get(position).getCollection().equals("未采集")) {
                     holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
                     holderCopy.tvStatues.setText("已采集");
@@ -149,6 +149,9 @@ public class CircleDetailAdapter extends BaseAdapter {
                         }
                         @Override
                         public void onError(NetException e) {
+                            holderCopy.iv2.setImageResource(R.drawable.icon_weibo_pick);
+                            holderCopy.tvStatues.setText("未采集");
+                            mList.get(position).setCollection("未采集");
                         }
                     });
 
@@ -191,6 +194,9 @@ public class CircleDetailAdapter extends BaseAdapter {
                         }
                         @Override
                         public void onError(NetException e) {
+                            holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+                            holderCopy.tvStatues.setText("已采集");
+                            mList.get(position).setCollection("已采集");
                         }
                     });
 

@@ -73,4 +73,15 @@ public class CircleDetailActivityTest extends AppTest {
         waitFor(() -> state(photos, 1).equals("未采集"));
         assertFalse(inAlbum("seed/d12b.png", ""));
     }
+
+    @Test
+    public void aCollectOrItsUndoWithNoNetworkGoesBack() {
+        loginAs("2");
+        final GridView photos = open("1");
+        offline();
+        photos.getChildAt(1).findViewById(R.id.llCollect).performClick();
+        photos.getChildAt(0).findViewById(R.id.llCollect).performClick();
+        assertEquals("未采集 已采集", state(photos, 0) + " " + state(photos, 1));
+        waitFor(() -> (state(photos, 0) + " " + state(photos, 1)).equals("已采集 未采集"));
+    }
 }
