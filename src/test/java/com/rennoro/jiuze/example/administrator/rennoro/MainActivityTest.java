@@ -16,11 +16,16 @@ import android.widget.TextView;
 import com.rennoro.jiuze.example.administrator.rennoro.activity.CircleDetailActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.activity.ThemeDetailActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.fragment.ChannelFragment;
+import com.rennoro.jiuze.example.administrator.rennoro.fragment.CicrleFragment;
+import com.rennoro.jiuze.example.administrator.rennoro.fragment.CicrleLeftFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.nine.model.NineGridTestModel;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -235,4 +240,125 @@ public class MainActivityTest extends AppTest {
             stoppedOffline(next(main), entry == R.id.tvAlbum ? "网络连接失败,请重试" : "网络异常,请稍后再试");
         }
     }
+
+    /** Pulls the list (down, dy > 0, or up), waits till its indicator goes and for the network-error message. */
+    private static void failsAndSaysSo(PullToRefreshListView list, int dy, String message) {
+        pull(list, dy);
+        waitForToast(message);
+        ShadowToast.reset();
+    }
+
+    /** The other circle screen (partners' and teachers' posts on two pages), shown over the home's tabs. */
+    private static CicrleFragment otherCircle(MainActivity main) {
+        CicrleFragment other = new CicrleFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.flMain, other).commitNow();
+        waitFor(() -> other.getChildFragmentManager().getFragments().size() == 2);
+        return other;
+    }
+
+    @Test
+    public void withNoNetworkEachTabStopsLoadingAndSaysSo() {
+        loginAs("2");
+        offline();
+        MainActivity main = start(MainActivity.class);
+        String[] tabs = {"班级圈", "宝宝记录", "主题"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((TabLayout) main.findViewById(R.id.tlMain)).getTabAt(i).select();
+            waitForToast(i == 0 ? "网络连接失败,请重试" : "网络异常,请稍后再试");
+            settle();
+            ShadowToast.reset();
+            View tab = main.getSupportFragmentManager().findFragmentByTag(tabs[i]).getView();
+            assertEquals(tabs[i], View.GONE, tab.findViewById(R.id.progressBar).getVisibility());
+        }
+    }
+
+    @Test
+    public void aPullWithNoNetworkStopsAndSaysSoAndTheNextPullUpAsksForThatPageAgain() {
+        MainActivity main = home();
+        PullToRefreshListView record = tab(main, 1, R.id.lvLeft), themes = tab(main, 2, R.id.lvRight);
+        PullToRefreshListView all = tab(main, 0, R.id.lvALL), teachers = circle(main, "老师");
+        settle();
+        offline();
+        for (PullToRefreshListView list : new PullToRefreshListView[]{all, teachers}) {
+            failsAndSaysSo(list, 600, "网络连接失败,请重试");
+            failsAndSaysSo(list, -600, "网络连接失败,请重试");
+        }
+        tab(main, 1, R.id.lvLeft);
+        failsAndSaysSo(record, 600, "网络异常,请稍后再试");
+        failsAndSaysSo(record, -600, "网络异常,请稍后再试");
+        tab(main, 2, R.id.lvRight);
+        failsAndSaysSo(themes, 600, "网络异常,请稍后再试");
+
+        server.useAsProxy();
+        tab(main, 0, R.id.lvALL);
+        pull(all, -600);
+        pull(teachers, -600);
+        tab(main, 1, R.id.lvLeft);
+        pull(record, -600);
+        assertEquals("2", server.lastParams.get("dynamic").get("page"));
+        assertEquals("2", server.lastParams.get("teacher_dynamic").get("page"));
+        assertEquals("2", server.lastParams.get("personal_dynamic").get("page"));
+    }
+
+    @Test
+    public void theOtherCirclesPagesStopAndSaySoWithNoNetworkAndAskForAFailedPageAgain() {
+        MainActivity main = home();
+        circle(main, "全部");
+        settle();
+        offline();
+        CicrleFragment other = otherCircle(main);
+        waitForToast("网络连接失败,请重试");
+        settle();
+        ShadowToast.reset();
+        for (Fragment page : other.getChildFragmentManager().getFragments()) {
+            assertEquals(View.GONE, page.getView().findViewById(R.id.progressBar).getVisibility());
+        }
+        PullToRefreshListView partners = (PullToRefreshListView) other.getView().findViewById(R.id.lvALL);
+        PullToRefreshListView teachers = (PullToRefreshListView) other.getView().findViewById(R.id.lvTeacher);
+        failsAndSaysSo(partners, 600, "网络连接失败,请重试");
+        failsAndSaysSo(teachers, 600, "网络连接失败,请重试");
+
+        server.useAsProxy();
+        pull(partners, 600);
+        pull(teachers, 600);
+        offline();
+        failsAndSaysSo(partners, -600, "网络连接失败,请重试");
+        failsAndSaysSo(teachers, -600, "网络连接失败,请重试");
+        server.useAsProxy();
+        pull(partners, -600);
+        pull(teachers, -600);
+        assertEquals(10, rows(partners));
+        assertEquals("2", server.lastParams.get("dynamic").get("page"));
+        assertEquals("2", server.lastParams.get("teacher_dynamic").get("page"));
+    }
+
+    /** Pulls the page's list down and, before the answer comes, lets the page drop its view, as a pager does with a page out of reach. */
+    private static void letGo(Fragment page, int listId) {
+        pull((PullToRefreshListView) page.getView().findViewById(listId), true);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+    }
+
+    @Test
+    public void anAnswerThatComesAfterAPageLetGoOfItsViewIsDropped() {
+        MainActivity main = home();
+        tab(main, 1, R.id.lvLeft);
+        tab(main, 2, R.id.lvRight);
+        circle(main, "老师");
+        CicrleFragment other = otherCircle(main);
+        loaded((PullToRefreshListView) other.getView().findViewById(R.id.lvALL));
+        loaded((PullToRefreshListView) other.getView().findViewById(R.id.lvTeacher));
+        settle();
+
+        Fragment circle = main.getSupportFragmentManager().findFragmentByTag("班级圈");
+        for (Fragment page : new ArrayList<>(circle.getChildFragmentManager().getFragments())) {
+            letGo(page, ((ChannelFragment) page).getTitle().equals("全部") ? R.id.lvALL : R.id.lvTeacher);
+        }
+        for (Fragment page : new ArrayList<>(other.getChildFragmentManager().getFragments())) {
+            letGo(page, page instanceof CicrleLeftFragment ? R.id.lvALL : R.id.lvTeacher);
+        }
+        letGo(main.getSupportFragmentManager().findFragmentByTag("宝宝记录"), R.id.lvLeft);
+        letGo(main.getSupportFragmentManager().findFragmentByTag("主题"), R.id.lvRight);
+        settle();
+    }
+
 }

@@ -58,8 +58,8 @@ public class BabyLeftFragment extends Fragment {
     private BabyDynamicAdapter dynamicAdapter;
     /**
      * Page number sent as "page". It starts at 1, goes back to 1 on pull-down and on a flagged
-     * resume, and grows by one on each pull-up. For example, two pull-ups after a refresh request
-     * page 3.
+     * resume, and grows by one on each pull-up (and shrinks again if that pull-up fails). For
+     * example, two pull-ups after a refresh request page 3.
      */
     private int pageIndexLeft = 1;
     Unbinder unbinder;
@@ -174,9 +174,9 @@ public class BabyLeftFragment extends Fragment {
         HttpHelper.getInstance().post("http://school-album.example/albums/index.php/Api/Api/personal_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                // All UI work is skipped when the fragment is no longer attached, because the
-                // response can arrive after detach.
-                if (getContext() != null) {
+                // All UI work is skipped once the view is gone, because the response can arrive
+                // after onDestroyView (whose unbinder nulls progressBar) or after detach.
+                if (progressBar != null) {
                     // Both reload modes drop the old rows; other modes keep them so that pages
                     // accumulate.
                     if (xxx.equals("1")) {
@@ -197,8 +197,8 @@ public class BabyLeftFragment extends Fragment {
                             JSONArray jsonArray = new JSONArray(data);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Every listed key is required. getString throws JSONException on
-                                // a missing key, which stops the loop and skips message 1, though
-                                // earlier rows stay in list1.
+                                // a missing key, which stops the loop; earlier rows stay in list1
+                                // and the catch posts message 1.
                                 JSONObject mObject = (JSONObject) jsonArray.get(i);
                                 String title = mObject.getString("title");
                                 String content = mObject.getString("content");
@@ -225,6 +225,7 @@ public class BabyLeftFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler1.sendEmptyMessage(1);
                     } finally {
                         // Runs even when parsing fails, so the pull indicator always stops.
                         lvLeft.onRefreshComplete();
@@ -234,6 +235,13 @@ public class BabyLeftFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                if (xxx.equals("666")) {
+                    pageIndexLeft--;
+                }
+                lvLeft.onRefreshComplete();
+                handler1.sendEmptyMessage(0);
             }
         });
     }

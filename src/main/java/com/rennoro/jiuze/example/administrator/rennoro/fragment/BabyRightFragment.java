@@ -141,11 +141,12 @@ public class BabyRightFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表", s);
-                // The response is ignored once the fragment is detached.
-                if (getContext() != null) {
+                // The response is ignored once the view is gone: the unbinder nulls progressBar in
+                // onDestroyView, which also comes before any detach.
+                if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
-                // Cleared for every attached response, including a false status, so a failed
-                // request leaves the list empty.
+                // Cleared for every response while the view exists, including a false status, so a
+                // failed request leaves the list empty.
                 list.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -154,8 +155,8 @@ public class BabyRightFragment extends Fragment {
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            // Every listed key is required. A missing one throws, stops the loop
-                            // and skips message 1.
+                            // Every listed key is required. A missing one throws and stops the
+                            // loop, and the catch then posts message 1.
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
                             String id = mObject.getString("id");
                             String name = mObject.getString("name");
@@ -187,6 +188,7 @@ public class BabyRightFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler2.sendEmptyMessage(1);
                 } finally {
                     // Stops the refresh indicator even when parsing fails.
                     lvRight.onRefreshComplete();
@@ -195,6 +197,10 @@ public class BabyRightFragment extends Fragment {
             }
             @Override
             public void onError(NetException e) {
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                lvRight.onRefreshComplete();
+                handler2.sendEmptyMessage(0);
             }
         });
     }

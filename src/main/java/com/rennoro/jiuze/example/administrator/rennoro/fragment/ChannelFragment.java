@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,6 +146,7 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 Log.e("老师朋友圈==",s);
+                if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 if(!xxx.equals("666"))
                     list2.clear();
@@ -221,6 +223,7 @@ public class ChannelFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter2.notifyDataSetChanged();
                 } finally {
                     if(xxx.equals("111")||xxx.equals("666")){
                         lvTeacher.onRefreshComplete();
@@ -229,7 +232,12 @@ public class ChannelFragment extends Fragment {
             }
             @Override
             public void onError(NetException e) {
-
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                if(xxx.equals("666"))
+                    pageIndexTeacher--;
+                lvTeacher.onRefreshComplete();
+                Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -249,6 +257,7 @@ public class ChannelFragment extends Fragment {
         HttpHelper.getInstance().post("http://203.0.113.10/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 if(!xxx.equals("666")) {
                     list1.clear();
@@ -327,6 +336,7 @@ public class ChannelFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 } finally {
                     if(xxx.equals("111")||xxx.equals("666")){
                         lvALL.onRefreshComplete();
@@ -336,6 +346,12 @@ public class ChannelFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                if(xxx.equals("666"))
+                    pageIndexAll--;
+                lvALL.onRefreshComplete();
+                Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +81,7 @@ public class CicrleLeftFragment extends Fragment {
         mAdapter = new NineGridTestAdapter(getActivity(), list1);
         lvALL.setAdapter(mAdapter);
         initView();
-        // The first load shows the progress bar and does not end any refresh gesture.
+        // The first load shows the progress bar, and its success does not end any refresh gesture.
         request("000");
         lvALL.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -125,7 +126,7 @@ public class CicrleLeftFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request is sent, so going from 2 to 3 fetches
-                // the third page.
+                // the third page. A failed request steps it back.
                 pageIndexAll += 1;
                 request("666");
 
@@ -156,6 +157,7 @@ public class CicrleLeftFragment extends Fragment {
         HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String response) {
+                if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 // Every load except an append clears list1 before parsing. A refresh whose status
                 // is false, or whose JSON fails to parse, therefore leaves list1 empty.
@@ -170,8 +172,8 @@ public class CicrleLeftFragment extends Fragment {
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         // A missing key, or a non-integer collectstatus, throws JSONException and
-                        // ends the loop. Rows added before that stay in list1, but
-                        // notifyDataSetChanged is not reached.
+                        // ends the loop. Rows added before that stay in list1, and the catch
+                        // notifies the adapter.
                         for(int i = 0;i<jsonArray.length();i++){
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
                             String title = mObject.getString("title");
@@ -231,6 +233,7 @@ public class CicrleLeftFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }finally {
                     // Only gesture-triggered loads end the refresh indicator, since the first load
                     // never started one.
@@ -242,7 +245,13 @@ public class CicrleLeftFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                if (loadType.equals("666")) {
+                    pageIndexAll -= 1;
+                }
+                lvALL.onRefreshComplete();
+                Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

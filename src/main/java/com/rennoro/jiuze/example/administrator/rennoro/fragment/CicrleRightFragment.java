@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,8 +91,8 @@ public class CicrleRightFragment extends Fragment{
 
         initView();
 
-        // "000" marks the first load. It shows the spinner and replaces the list, but it does not
-        // call onRefreshComplete because no pull is in progress.
+        // "000" marks the first load. It shows the spinner and replaces the list, but its success
+        // does not call onRefreshComplete because no pull is in progress.
         requestTeacher("000");
 
         lvTeacher.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,8 +115,9 @@ public class CicrleRightFragment extends Fragment{
     //老师朋友圈
     private void requestTeacher(final String xxx) {
         // xxx selects the mode: "000" is the first load, "111" is pull-down and "666" is pull-up.
-        // Only "666" keeps the existing items, and only "111" and "666" end the pull header. The
-        // page sent is whatever pageIndexTeacher holds at the time of the call.
+        // Only "666" keeps the existing items, and on success only "111" and "666" end the pull
+        // header. The page sent is whatever pageIndexTeacher holds at the time of the call; a
+        // failed "666" steps it back.
         if (xxx.equals("000")) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -130,6 +132,7 @@ public class CicrleRightFragment extends Fragment{
             @Override
             public void onSuccess(String data) {
                 Log.e("老师朋友圈===", data);
+                if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 // The list is cleared before parsing, so a reload that returns status false or
                 // fails to parse leaves the list empty.
@@ -224,7 +227,13 @@ public class CicrleRightFragment extends Fragment{
 
             @Override
             public void onError(NetException e) {
-
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                if (xxx.equals("666")) {
+                    pageIndexTeacher--;
+                }
+                lvTeacher.onRefreshComplete();
+                Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
