@@ -361,4 +361,15 @@ public class MainActivityTest extends AppTest {
         settle();
     }
 
+    @Test
+    public void aLikeUndoneWithNoNetworkStaysAndCanBeUndoneAgain() {
+        PullToRefreshListView all = circle(home(), "全部");
+        settle();
+        offline();
+        firstRow(all).findViewById(R.id.ivLike).performClick();
+        settle();
+        server.useAsProxy();
+        firstRow(all).findViewById(R.id.ivLike).performClick();
+        waitFor(() -> text(firstRow(all), R.id.tvLike).equals("2"));
+    }
 }

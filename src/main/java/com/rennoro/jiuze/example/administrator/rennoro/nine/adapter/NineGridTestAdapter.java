@@ -136,6 +136,7 @@ public class NineGridTestAdapter extends BaseAdapter {
             list=jSONArrayToMapList(jsArr);
         } catch (JSONException e) {
             e.printStackTrace();
+            list = new ArrayList<>();
         }
 
         //评论条目
@@ -269,7 +270,7 @@ public class NineGridTestAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(NetException e) {
-
+                            mList.get(position).setIs_fabulous("1");
                         }
                     });
                 } else if (mList.get(position).getIs_fabulous().equals("0")) {
@@ -310,7 +311,7 @@ public class NineGridTestAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(NetException e) {
-
+                            mList.get(position).setIs_fabulous("0");
                         }
                     });
                 }
