@@ -180,7 +180,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         oldImage = resultList.get(position).getPictureType();
         newImage = oldImage;
         try {
-            url = new URL(filepath[position]);
+            url = new URL(filepath[position].contains("http:") ? filepath[position] : "file://" + filepath[position]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                 if (k == resultList.size()) {
                     for (int m = 0; m < listDatas.size(); m++) {
                         if (listDatas.get(m).isChecked()) {
-                            StringBuilder compressPath = new StringBuilder(resultList.get(k - 1).getCompressPath());
+                            StringBuilder compressPath = new StringBuilder(String.valueOf(resultList.get(k - 1).getCompressPath()));
                             String str = compressPath.toString();
                             String[] arr = str.split(",");
                             boolean pd = true;
@@ -425,7 +425,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
 
                     for (int m = 0; m < listDatas.size(); m++) {
                         if (listDatas.get(m).isChecked()) {
-                            StringBuilder compressPath = new StringBuilder(resultList.get(k - 1).getCompressPath());
+                            StringBuilder compressPath = new StringBuilder(String.valueOf(resultList.get(k - 1).getCompressPath()));
                             String str = compressPath.toString();
                             String[] arr = str.split(",");
                             boolean pd = true;

@@ -1,21 +1,25 @@
 package com.rennoro.jiuze.example.administrator.rennoro.teacher.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -177,5 +181,27 @@ public class EditTeacherDynamicTest extends AppTest {
         settle();
         late.stop();
         assertTrue(photos("1").isEmpty());
+    }
+
+    @Test
+    public void aPhotoGivenAsAFileWithNoSavedTagsTurnsAndIsSavedWithItsTag() throws Exception {
+        loginAs("1");
+        File png = File.createTempFile("photo", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(png.getPath());
+        photo.setPictureType("seed/d1a.png");
+        ArrayList<LocalMedia> people = new ArrayList<>();
+        people.add(photo);
+        final Activity edit = start(EditTeacherDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EditTeacherDynamicActivity.class).putExtra("people", people).putExtra("ID", "1").putExtra("position", "0"));
+        waitFor(() -> children(edit).getAdapter().getCount() > 0);
+        click(edit, R.id.ivRotate);
+        tick(edit, 1);
+        collect(edit);
+        String turned = photos("1").get(0);
+        assertTrue(turned.endsWith("zbwBitmap.png"));
+        assertEquals("[2]", tagged(turned).toString());
     }
 }
