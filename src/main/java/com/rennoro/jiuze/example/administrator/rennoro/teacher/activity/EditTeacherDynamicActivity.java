@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -119,6 +120,9 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //允许在主线程中访问网络 (旋转时读取网络图片), 如 LoginActivity
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.activity_edit_teacher_dynamic);
         UnitTool.setImmersionStateMode(this);//透明状态栏
         ButterKnife.bind(this);
