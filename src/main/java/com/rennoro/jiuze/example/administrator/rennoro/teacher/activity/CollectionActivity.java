@@ -152,9 +152,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
      * 通过filepath装载显示照片
      */
     private void initList() {
-        k = 0;
-        tvCJ.setEnabled(true);
-        tvNum.setText("1" + "/" + resultList.size());
+        tvNum.setText((k + 1) + "/" + resultList.size());
         filepath = new String[resultList.size()];
         for (int i = 0; i < resultList.size(); i++) {
             filepath[i] = resultList.get(i).getPath();
@@ -164,7 +162,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         gestureDetector = new GestureDetector(this);
         String temp = tvNum.getText().toString(); // 获得当前显示的页码
         String[] temp1 = temp.split("/");
-        // x is always 1 here, because the text was set just above.
+        // x is always k + 1 here, because the text was set just above.
         int x = Integer.parseInt(temp1[0]);
         if (x - 1 == resultList.size()) {
             File file = new File(filepath[x - 2]);
@@ -212,7 +210,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 int x = Integer.parseInt(temp3[0]);
                 resultList.remove(x - 1);
                 // Removing the last picture returns the empty list at once with result 300.
-                // Otherwise initList goes back to page 1 with the shortened list.
+                // Otherwise the screen goes back to page 1 with the shortened list.
                 if (resultList.size() == 0) {
                     Toast.makeText(CollectionActivity.this, "已无照片", Toast.LENGTH_SHORT).show();
                     //没有照片返回
@@ -223,6 +221,8 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                     setResult(300, intent1);
                     CollectionActivity.this.finish();
                 } else {
+                    k = 0;
+                    tvCJ.setEnabled(true);
                     initList();
                 }
                 break;
@@ -233,6 +233,10 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 // under a timestamp name. The path below is built from the same timestamp, so both
                 // must keep the same name format.
                 Bitmap bmp = BitmapFactory.decodeFile(filepath[k]);
+                if (bmp == null) {
+                    Toast.makeText(CollectionActivity.this, "图片有误", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 int w = bmp.getWidth();
                 int h = bmp.getHeight();
                 Matrix mtx = new Matrix();
@@ -350,8 +354,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
         // A horizontal move of more than 100 px counts as a swipe: right goes back, left goes
-        // forward. Either swipe subtracts one from each still-ticked member's count and clears all
-        // ticks.
+        // forward. Either swipe clears all ticks; ticks not applied with tvCJ never counted.
         if (e2.getX() - e1.getX() > 100) {
             // 向右滑动显示上一张
             if (k > 0) {
@@ -365,9 +368,6 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 }
                 tvCJ.setEnabled(true);
                 for (int i = 0; i < listDatas.size(); i++) {
-                    if (listDatas.get(i).isChecked()) {
-                        listDatas.get(i).setNum(listDatas.get(i).getNum() - 1);
-                    }
                     listDatas.get(i).setChecked(false);
                 }
                 myGridViewAdpter.notifyDataSetChanged();
@@ -385,9 +385,6 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                     tvNum.setText(k + 1 + "/" + resultList.size());
                     tvCJ.setEnabled(true);
                     for (int i = 0; i < listDatas.size(); i++) {
-                        if (listDatas.get(i).isChecked()) {
-                            listDatas.get(i).setNum(listDatas.get(i).getNum() - 1);
-                        }
                         listDatas.get(i).setChecked(false);
                     }
                     myGridViewAdpter.notifyDataSetChanged();

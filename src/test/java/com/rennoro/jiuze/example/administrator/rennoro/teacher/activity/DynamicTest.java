@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,10 +24,13 @@ import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.librar
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -83,6 +87,22 @@ public class DynamicTest extends AppTest {
     /** Taps a cell of a grid of children (the cell's own click listener). */
     private static void tick(GridView grid, int position) {
         grid.getAdapter().getView(position, null, grid).performClick();
+    }
+
+    /** Each child's photo count, as the grid shows them. */
+    private static List<String> counts(GridView grid) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            shown.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tvNum)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** A swipe across the photo, to the next one. */
+    private static void swipeToNext(Activity tags) {
+        MotionEvent from = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0);
+        MotionEvent to = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0);
+        ((CollectionActivity) tags).onFling(from, to, 0, 0);
     }
 
     private static void write(Activity compose, String title, String content) {
@@ -257,5 +277,44 @@ public class DynamicTest extends AppTest {
         final ListView feed = ((PullToRefreshListView) fresh.findViewById(R.id.lvOne)).getRefreshableView();
         waitFor(() -> feed.getChildCount() > 1);
         assertEquals("草地游戏", ((TextView) feed.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aTurnKeepsThePhotoShownAndATickLeftBySwipingAwayIsNotCounted() throws Exception {
+        AddDynamicActivity compose = compose();
+        pickPhotos(compose, 3);
+        click(compose, R.id.rlGo);
+        Activity tags = next(compose);
+        final GridView children = (GridView) tags.findViewById(R.id.gvChild);
+        waitFor(() -> children.getAdapter().getCount() == 5);
+        tick(children, 0);
+        click(tags, R.id.tvCJ);
+        click(tags, R.id.ivRotate);
+        assertEquals("2/3", text(tags, R.id.tvNum));
+        tick(children, 1);
+        swipeToNext(tags);
+        assertEquals("3/3", text(tags, R.id.tvNum));
+        assertEquals("[1, 0, 0, 0, 0]", counts(children).toString());
+        click(tags, R.id.tvOk);
+        List<LocalMedia> back = (List<LocalMedia>) shadowOf(tags).getResultIntent().getSerializableExtra("LIST");
+        assertTrue(back.get(1).getPath().endsWith("zbwBitmap.png"));
+    }
+
+    @Test
+    public void turningAPhotoWhoseFileIsGoneSaysSo() throws Exception {
+        // as on a device, a file that is not there decodes to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        loginAs("1");
+        File gone = File.createTempFile("photo", ".png");
+        gone.delete();
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(gone.getPath());
+        ArrayList<LocalMedia> people = new ArrayList<>();
+        people.add(photo);
+        Activity tags = start(CollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)
+                .putExtra("people", people).putExtra("xxx", "1"));
+        ShadowToast.reset();
+        click(tags, R.id.ivRotate);
+        assertEquals("图片有误", toast());
     }
 }
