@@ -470,7 +470,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
 
             @Override
             public void onError(NetException e) {
-
+                Toast.makeText(CollectionActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

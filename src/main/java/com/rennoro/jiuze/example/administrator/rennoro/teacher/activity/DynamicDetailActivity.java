@@ -255,7 +255,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
-
+                Toast.makeText(DynamicDetailActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -334,7 +334,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(NetException e) {
-
+                                        Toast.makeText(DynamicDetailActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -453,7 +453,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(NetException e) {
-
+                        Toast.makeText(DynamicDetailActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
                 popupWindow.dismiss();
@@ -532,7 +532,8 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(NetException e) {
-
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(DynamicDetailActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -565,7 +566,8 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(NetException e) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DynamicDetailActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -97,7 +97,7 @@ public class DynamicDetailTwoActivity extends BaseActivity {
         classCollectionAdapter2 = new ClassCollectionAdapter(this, list2);
         gridView2.setAdapter(classCollectionAdapter2);
 
-        // Stays visible until a successful response arrives; onSuccess hides it before parsing.
+        // Stays visible until the response or the failure arrives; onSuccess hides it before parsing.
         progressBar.setVisibility(View.VISIBLE);
         request();
 
@@ -208,6 +208,8 @@ public class DynamicDetailTwoActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                handler.sendEmptyMessage(0);
             }
         });
     }

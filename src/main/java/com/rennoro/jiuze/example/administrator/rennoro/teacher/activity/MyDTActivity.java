@@ -205,6 +205,10 @@ public class MyDTActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(NetException e) {
+                        handler1.sendEmptyMessage(0);
+                        if (xxx.equals("2") || xxx.equals("666")) {
+                            lvOne.onRefreshComplete();
+                        }
                     }
                 });
     }

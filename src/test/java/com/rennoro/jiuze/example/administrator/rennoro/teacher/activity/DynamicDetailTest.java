@@ -15,12 +15,14 @@ import com.google.gson.JsonElement;
 import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
+import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -177,5 +179,33 @@ public class DynamicDetailTest extends AppTest {
         DynamicDetailActivity parents = detail("1", "5").get();
         assertEquals("已采入成长册", text(parents, R.id.tvHad));
         assertEquals(View.GONE, parents.findViewById(R.id.detail).getVisibility());
+    }
+
+    @Test
+    public void withNoNetworkAddingAPhotoTheCollectionDetailAndMyDynamicsStopSpinningAndSaySo() throws Exception {
+        DynamicDetailActivity detail = detail("1", "1").get();
+        offline();
+        click(detail, R.id.ivPic);
+        sheet("相册");
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("picked", ".png");
+        Files.write(png.toPath(), new byte[]{1, 2, 3});
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitForToast("网络连接失败,请重试");
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+
+        click(detail, R.id.detail);
+        Activity two = next(detail);
+        waitForToast("网络异常,请稍后再试");
+        assertEquals(View.GONE, two.findViewById(R.id.progressBar).getVisibility());
+
+        ShadowToast.reset();
+        PullToRefreshListView mine = (PullToRefreshListView) start(MyDTActivity.class).findViewById(R.id.lvOne);
+        waitForToast("网络异常,请稍后再试");
+        ShadowToast.reset();
+        pull(mine, true);
+        waitForToast("网络异常,请稍后再试");
+        // the pull indicator above the list is hidden again once the refresh is complete
+        assertEquals(View.GONE, mine.getChildAt(0).getVisibility());
     }
 }
