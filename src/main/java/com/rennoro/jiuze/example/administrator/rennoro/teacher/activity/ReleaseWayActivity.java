@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -181,6 +182,7 @@ public class ReleaseWayActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
+                Toast.makeText(ReleaseWayActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -345,6 +347,7 @@ public class ReleaseWayActivity extends BaseActivity {
         public ClassCollectionAdapterTwo(Context context, List<ClassCollectionInfo.DataBean.ChildrenBean> list) {
             this.context = context;
             ArrayList arrayList = new ArrayList();
+            mlist = list;
         }
 
         public void add(List<ClassCollectionInfo.DataBean.ChildrenBean> listInfos) {
@@ -385,8 +388,7 @@ public class ReleaseWayActivity extends BaseActivity {
                     !mlist.get(position).getHead().trim().equals("")) {
                 Picasso.with(context).load(mlist.get(position).getHead()).into(viewHolder.pic);
             }
-            viewHolder.rl.setBackgroundResource(R.drawable.selected_child2);
-            mlist.get(position).setChecked(false);
+            viewHolder.rl.setBackgroundResource(mlist.get(position).isChecked() ? R.drawable.selected_child3 : R.drawable.selected_child2);
             final ViewHolder holder = viewHolder;
             viewHolder.rl.setOnClickListener(new View.OnClickListener() {
                 @Override

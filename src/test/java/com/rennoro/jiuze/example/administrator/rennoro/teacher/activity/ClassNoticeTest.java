@@ -1,8 +1,11 @@
 package com.rennoro.jiuze.example.administrator.rennoro.teacher.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,11 +14,13 @@ import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher publishes a class notice from the home's entry. */
@@ -70,4 +75,31 @@ public class ClassNoticeTest extends AppTest {
         assertEquals(before, server.table("notices").size());
     }
 
+    /** The release way of a dynamic whose photos show 小明 (child 1), as DynamicReleaseActivity opens it. */
+    private static Activity releaseWay() {
+        return start(ReleaseWayActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseWayActivity.class)
+                .putExtra("childChoice", "xj,1"));
+    }
+
+    @Test
+    public void aSpecifiedReleaseConfirmsBeforeTheClassLoadsAndKeepsTheTicksThroughARedraw() {
+        loginAs("1");
+        offline();
+        Activity way = releaseWay();
+        waitForToast("网络连接失败,请重试");
+        click(way, R.id.ivZD);
+        click(way, R.id.tvSure);
+        assertTrue(way.isFinishing());
+
+        server.useAsProxy();
+        way = releaseWay();
+        click(way, R.id.ivZD);
+        final GridView others = (GridView) way.findViewById(R.id.gvTwo);
+        waitFor(() -> others.getAdapter().getCount() == 4);
+        others.getAdapter().getView(1, null, others).performClick();
+        ((BaseAdapter) others.getAdapter()).notifyDataSetChanged();
+        settle();
+        click(way, R.id.tvSure);
+        assertEquals("2,4,5", shadowOf(way).getResultIntent().getStringExtra("CHILD"));
+    }
 }
