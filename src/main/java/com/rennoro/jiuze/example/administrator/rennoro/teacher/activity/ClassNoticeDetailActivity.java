@@ -89,7 +89,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         gridView.setAdapter(classCollectionAdapter);
         classCollectionAdapter2 = new ClassCollectionAdapter(this, list2);
         gridView2.setAdapter(classCollectionAdapter2);
-        // Shown before the request and hidden only in onSuccess.
+        // Shown before the request and hidden when it answers or fails.
         progressBar.setVisibility(View.VISIBLE);
         request();
     }
@@ -222,6 +222,8 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
+                progressBar.setVisibility(View.GONE);
+                handler.sendEmptyMessage(0);
             }
         });
     }

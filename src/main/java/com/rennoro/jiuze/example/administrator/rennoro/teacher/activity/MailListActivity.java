@@ -130,8 +130,8 @@ public class MailListActivity extends BaseActivity {
     }
 
     private void request() {
-        // The bar is hidden only when message 1 is handled. A false status, a JSON error or
-        // onError leaves it showing.
+        // The bar is hidden when message 1 is handled or the request fails. A false status or a
+        // JSON error leaves it showing.
         progressBar.setVisibility(View.VISIBLE);
         LocalData localData=new LocalData();
         String classid=localData.GetStringData(this,"classid");
@@ -189,7 +189,8 @@ public class MailListActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
-
+                progressBar.setVisibility(View.GONE);
+                handler.sendEmptyMessage(0);
             }
         });
 

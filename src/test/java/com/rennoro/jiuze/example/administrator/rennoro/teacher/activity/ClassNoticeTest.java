@@ -16,6 +16,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,20 @@ public class ClassNoticeTest extends AppTest {
         waitForToast("请填写通知标题");
         assertFalse(notice.isFinishing());
         assertEquals(before, server.table("notices").size());
+    }
+
+    @Test
+    public void withoutNetworkTheNoticeDetailAndTheContactListStopTheirSpinnerAndSaySo() {
+        loginAs("1");
+        offline();
+        Activity detail = start(ClassNoticeDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClassNoticeDetailActivity.class).putExtra("ID", "1").putExtra("title", "春游通知"));
+        waitForToast("网络异常,请稍后再试");
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
+        Activity contacts = start(MailListActivity.class);
+        waitForToast("网络异常,请稍后再试");
+        assertEquals(View.GONE, contacts.findViewById(R.id.progressBar).getVisibility());
     }
 
     /** The release way of a dynamic whose photos show 小明 (child 1), as DynamicReleaseActivity opens it. */
