@@ -254,6 +254,7 @@ public class CreateMessageActivity extends BaseActivity {
             public void onError(NetException e) {
                 tvRelease.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(CreateMessageActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

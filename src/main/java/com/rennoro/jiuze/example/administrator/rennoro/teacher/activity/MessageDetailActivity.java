@@ -197,6 +197,8 @@ public class MessageDetailActivity extends BaseActivity {
                         Toast.makeText(MessageDetailActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(0);
                 }
             }
 

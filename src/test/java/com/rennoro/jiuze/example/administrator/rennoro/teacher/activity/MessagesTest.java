@@ -16,6 +16,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -336,5 +339,53 @@ public class MessagesTest extends AppTest {
         addJiyu();
         pull(pull, true);
         rows(lv, 4);
+    }
+
+    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+        return s;
+    }
+
+    @Test
+    public void aGarbledDetailOnReturnEmptiesTheListAndSaysSo() throws Exception {
+        loginAs("1");
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("ID", "1")).setup();
+        ListView lv = (ListView) detail.get().findViewById(R.id.lvFinish);
+        rows(lv, 5);
+        HttpServer garbled = answering("{\"status\":\"OK\",\"data\":{\"id\":\"1\"}}");
+        detail.pause().resume();
+        waitForToast("网络异常,请稍后再试");
+        rows(lv, 0);
+        garbled.stop(0);
+    }
+
+    @Test
+    public void aRefusedThemeListOrAFailedCreateLeavesTheScreenUsable() throws Exception {
+        loginAs("1");
+        HttpServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        final Activity create = start(CreateMessageActivity.class);
+        waitForToast("暂无主题");
+        assertTrue(create.findViewById(R.id.llChoiceTheme).isEnabled());
+        refusing.stop(0);
+
+        server.useAsProxy();
+        click(create, R.id.llChoiceTheme);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapInDialog("确定");
+        offline();
+        click(create, R.id.tvRelease);
+        waitForToast("网络连接失败,请重试");
+        assertTrue(create.findViewById(R.id.tvRelease).isEnabled());
     }
 }
