@@ -258,6 +258,7 @@ public class CreatAssessmentActivity extends BaseActivity {
         String classname = new LocalData().GetStringData(this, "classname");
         String username = new LocalData().GetStringData(this, "nickname");
         progressBar.setVisibility(View.VISIBLE);
+        tvCreat.setEnabled(false);
 
         Map<String, String> maps = new HashMap<>();
         maps.put("menuId", theameId);
@@ -279,6 +280,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                         Toast.makeText(CreatAssessmentActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
+                        tvCreat.setEnabled(true);
                         Toast.makeText(CreatAssessmentActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -335,6 +337,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                         }
                         llChoiceTheme.setEnabled(true);
                     } else {
+                        llChoiceTheme.setEnabled(true);
                         Toast.makeText(CreatAssessmentActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

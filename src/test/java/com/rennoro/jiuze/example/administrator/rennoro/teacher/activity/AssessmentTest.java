@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -248,5 +253,53 @@ public class AssessmentTest extends AppTest {
         home.pause().resume();
         waitForRows(home.get(), R.id.lvThree, 1);
         assertEquals("好习惯养成", rowText(home.get(), R.id.lvThree, 0, R.id.tvName));
+    }
+
+    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+        return s;
+    }
+
+    /** A finger's tap on the view: down and up, then the click it posts. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRefusedThemeListLeavesTheRowForAnotherTryAndADoubleTapCreatesOnce() throws Exception {
+        loginAs("1");
+        HttpServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        final CreatAssessmentActivity creat = start(CreatAssessmentActivity.class);
+        waitForToast("暂无主题");
+        assertTrue(creat.findViewById(R.id.llChoiceTheme).isEnabled());
+        refusing.stop(0);
+
+        server.useAsProxy();
+        click(creat, R.id.llChoiceTheme);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick("我爱我家");
+        waitFor(() -> "我爱我家".equals(text(creat, R.id.tvName)));
+        row(creat, R.id.lvPGX, 0).findViewById(R.id.llType).performClick();
+        pick("健康");
+        ((EditText) row(creat, R.id.lvPGX, 0).findViewById(R.id.etContent)).setText("能自己洗手");
+        int before = server.table("stars").size();
+        tap(creat.findViewById(R.id.tvCreat));
+        tap(creat.findViewById(R.id.tvCreat));
+        waitForToast("创建成功");
+        settle();
+        assertEquals(before + 1, server.table("stars").size());
     }
 }
