@@ -374,15 +374,16 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                                         Log.e("本地的不够",imges);
                                     }
                                 } else {
-                                    uploadFailed();
+                                    uploadFailed(jsonObject.getString("reason"));
                                 }
                             } catch (JSONException e) {
+                                uploadFailed("上传失败");
                             }
                         }
 
                         @Override
                         public void onError(NetException e) {
-                            uploadFailed();
+                            uploadFailed("网络连接失败,请重试");
                         }
                     });
                 }
@@ -390,7 +391,8 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
         }
     }
 
-    private void uploadFailed() {
+    private void uploadFailed(String reason) {
+        Toast.makeText(AddParentAndhildTaskActivity.this, reason, Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
         tvRelease.setEnabled(true);
     }
@@ -468,6 +470,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
 
             @Override
             public void onError(NetException e) {
+                Toast.makeText(AddParentAndhildTaskActivity.this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 tvRelease.setEnabled(true);
             }
@@ -523,6 +526,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
             @Override
             public void onError(NetException e) {
                 Toast.makeText(AddParentAndhildTaskActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
                 llTheme.setEnabled(true);
             }
         });

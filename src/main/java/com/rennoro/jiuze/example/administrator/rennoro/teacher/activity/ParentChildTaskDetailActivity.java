@@ -214,6 +214,8 @@ public class ParentChildTaskDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(NetException e) {
+                        progressBar.setVisibility(View.GONE);
+                        handler.sendEmptyMessage(0);
                     }
                 });
     }

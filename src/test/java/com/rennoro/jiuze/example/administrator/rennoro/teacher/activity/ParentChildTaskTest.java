@@ -22,12 +22,17 @@ import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.TeacherFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -252,5 +257,67 @@ public class ParentChildTaskTest extends AppTest {
         server.table("themes").add(theme);
         release(compose);
         assertEquals(1, server.lastParams.get("task").get("imges").split(",").length);
+    }
+
+    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+        return s;
+    }
+
+    @Test
+    public void withoutNetworkTheThemesTheUploadAndATaskDetailSaySoAndStopTheirSpinner() throws Exception {
+        final AddParentAndhildTaskActivity compose = compose();
+        write(compose, "一起做水果沙拉", "拍下做好的沙拉。");
+        pickPhoto(compose);
+        final View spinner = compose.findViewById(R.id.progressBar);
+        offline();
+        click(compose, R.id.llTheme);
+        waitFor(() -> compose.findViewById(R.id.llTheme).isEnabled());
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        server.useAsProxy();
+        chooseTheme(compose);
+        offline();
+        click(compose, R.id.tvRelease);
+        waitForToast("网络连接失败,请重试");
+        assertTrue(compose.findViewById(R.id.tvRelease).isEnabled());
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        ShadowToast.reset();
+        Activity detail = start(ParentChildTaskDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentChildTaskDetailActivity.class).putExtra("id", "1"));
+        waitForToast("网络异常,请稍后再试");
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aRefusedThemeListOrAGarbledUploadAnswerGivesTheRowAndTheButtonBack() throws Exception {
+        AddParentAndhildTaskActivity compose = compose();
+        write(compose, "一起做水果沙拉", "拍下做好的沙拉。");
+        pickPhoto(compose);
+        HttpServer other = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        click(compose, R.id.llTheme);
+        waitForToast("暂无主题");
+        assertTrue(compose.findViewById(R.id.llTheme).isEnabled());
+        other.stop(0);
+
+        server.useAsProxy();
+        chooseTheme(compose);
+        other = answering("<html>502 Bad Gateway</html>");
+        click(compose, R.id.tvRelease);
+        waitForToast("上传失败");
+        assertTrue(compose.findViewById(R.id.tvRelease).isEnabled());
+        assertEquals(View.GONE, compose.findViewById(R.id.progressBar).getVisibility());
+        other.stop(0);
     }
 }
