@@ -354,7 +354,8 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
         // A horizontal move of more than 100 px counts as a swipe: right goes back, left goes
-        // forward. Either swipe clears all ticks; ticks not applied with tvCJ never counted.
+        // forward. Either swipe subtracts one from each still-ticked member's count and clears all
+        // ticks.
         if (e2.getX() - e1.getX() > 100) {
             // 向右滑动显示上一张
             if (k > 0) {
@@ -368,6 +369,9 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 }
                 tvCJ.setEnabled(true);
                 for (int i = 0; i < listDatas.size(); i++) {
+                    if (listDatas.get(i).isChecked()) {
+                        listDatas.get(i).setNum(listDatas.get(i).getNum() - 1);
+                    }
                     listDatas.get(i).setChecked(false);
                 }
                 myGridViewAdpter.notifyDataSetChanged();
@@ -385,6 +389,9 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                     tvNum.setText(k + 1 + "/" + resultList.size());
                     tvCJ.setEnabled(true);
                     for (int i = 0; i < listDatas.size(); i++) {
+                        if (listDatas.get(i).isChecked()) {
+                            listDatas.get(i).setNum(listDatas.get(i).getNum() - 1);
+                        }
                         listDatas.get(i).setChecked(false);
                     }
                     myGridViewAdpter.notifyDataSetChanged();

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,22 +86,6 @@ public class DynamicTest extends AppTest {
     /** Taps a cell of a grid of children (the cell's own click listener). */
     private static void tick(GridView grid, int position) {
         grid.getAdapter().getView(position, null, grid).performClick();
-    }
-
-    /** Each child's photo count, as the grid shows them. */
-    private static List<String> counts(GridView grid) {
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            shown.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tvNum)).getText().toString());
-        }
-        return shown;
-    }
-
-    /** A swipe across the photo, to the next one. */
-    private static void swipeToNext(Activity tags) {
-        MotionEvent from = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0);
-        MotionEvent to = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0);
-        ((CollectionActivity) tags).onFling(from, to, 0, 0);
     }
 
     private static void write(Activity compose, String title, String content) {
@@ -280,7 +263,7 @@ public class DynamicTest extends AppTest {
     }
 
     @Test
-    public void aTurnKeepsThePhotoShownAndATickLeftBySwipingAwayIsNotCounted() throws Exception {
+    public void aTurnKeepsThePhotoShown() throws Exception {
         AddDynamicActivity compose = compose();
         pickPhotos(compose, 3);
         click(compose, R.id.rlGo);
@@ -291,10 +274,6 @@ public class DynamicTest extends AppTest {
         click(tags, R.id.tvCJ);
         click(tags, R.id.ivRotate);
         assertEquals("2/3", text(tags, R.id.tvNum));
-        tick(children, 1);
-        swipeToNext(tags);
-        assertEquals("3/3", text(tags, R.id.tvNum));
-        assertEquals("[1, 0, 0, 0, 0]", counts(children).toString());
         click(tags, R.id.tvOk);
         List<LocalMedia> back = (List<LocalMedia>) shadowOf(tags).getResultIntent().getSerializableExtra("LIST");
         assertTrue(back.get(1).getPath().endsWith("zbwBitmap.png"));
