@@ -1,7 +1,8 @@
 /*
- * Stand-in for the school's backend (http://<any host>/albums/index.php/Api/Api/<name> and .../Api/App/<name>),
- * which can't be had here. The app reaches it through the JVM's proxy setting (useAsProxy), so no URL in the app
- * changes. It keeps its data in memory, seeded from stubs/data/school.json, stores what is posted and uploaded,
+ * Stand-in for the school's backend (https://<host>/albums/index.php/Api/Api/<name> and .../Api/App/<name>),
+ * which can't be had here. The app reaches it through the JVM's proxy settings (useAsProxy), so no URL in the app
+ * changes: its port takes plain requests and CONNECT tunnels, and answers a tunnel over TLS with a certificate made
+ * at start for the hosts the app calls, which useAsProxy makes this JVM trust. It keeps its data in memory, seeded from stubs/data/school.json, stores what is posted and uploaded,
  * serves uploaded files back under the URLs it hands out, and answers each call from that data. Each call is a
  * public method named like the call, taking a Call, in one of the HANDLERS classes. SMS codes are "sent" by
  * printing them (the stand-in SMS gateway).
@@ -13,36 +14,58 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class SchoolServer {
     /** The classes whose public methods answer the calls, by name. */
     static final Class<?>[] HANDLERS = {Accounts.class, Profiles.class, Circle.class, Photos.class, Notices.class, Tasks.class,
             Examples.class, Messages.class, Assessments.class};
     static final String SEED = "stubs/data/school.json";
+    /** The names the certificate is made for: the hosts the app's URLs name. */
+    private static final String HOSTS = "dns:api.example,dns:app.example,dns:app-server.example,dns:albums-api.example,"
+            + "dns:albums.example,dns:backend.example,dns:notice-server.example,dns:photos.example,dns:school-album.example,"
+            + "dns:school-app.example,dns:school-notice.example,dns:school.example,dns:server.example,dns:service.example,"
+            + "ip:203.0.113.10";
+    private static SSLContext tls;
     private static final String API = "/albums/index.php/Api/";
     private static final String FILES = "/albums/Uploads/";
     /** The same files under the other folder some callers build their URLs with. */
     private static final String PUBLIC = "/albums/Public/";
 
     private final HttpServer http;
+    private final HttpsServer https;
+    /** The port the proxy settings name: plain requests go on to http, CONNECT tunnels to https. */
+    private final ServerSocket front;
     private JsonObject db;
     /** Uploaded files by their name under /albums/Uploads/. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -52,21 +75,113 @@ public class SchoolServer {
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     public SchoolServer(int port) throws IOException {
+        this(port, null);
+    }
+
+    /** Reached the same way, but answering every request with the given handler instead of the school's data. */
+    public SchoolServer(int port, HttpHandler handler) throws IOException {
         reset();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
+        HttpHandler answer = handler != null ? handler : this::handle;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", answer);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", answer);
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    daemon(() -> tunnel(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
-    /** Sends every plain-http request of this JVM to this server, whatever its host. */
+    /** Sends every http and https request of this JVM to this server, whatever its host, and trusts its certificate. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** A certificate for HOSTS, made once with the JDK's keytool; the context both serves and trusts it. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try {
+            File store = File.createTempFile("school", ".p12");
+            store.delete();
+            char[] pass = "stand-in".toCharArray();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(pass), "-alias", "school",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=school", "-ext", "SAN=" + HOSTS)
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            store.delete();
+            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509");
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX");
+            tm.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls = context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Reads a proxy request's head; a CONNECT is answered and piped to https, anything else piped on to http. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) head.write(b);
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort())) {
+                if (connect) c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                else server.getOutputStream().write(head.toByteArray());
+                daemon(() -> pipe(server, c));
+                pipe(c, server);
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Back to the seed data. */
@@ -87,6 +202,12 @@ public class SchoolServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        https.stop(0);
         http.stop(0);
     }
 

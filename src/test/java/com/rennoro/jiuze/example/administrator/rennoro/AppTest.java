@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * JVM's proxy setting, and reset to its seed before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS reaches the stand-in; Conscrypt's EC parameters stop it starting
 public abstract class AppTest {
     protected static SchoolServer server;
 
@@ -85,6 +87,20 @@ public abstract class AppTest {
     /** Sends the app's requests to a port that nothing answers, as with no network; the next test's start undoes it. */
     protected static void offline() {
         System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+    }
+
+    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
+    protected static SchoolServer answering(final String body) throws IOException {
+        SchoolServer s = new SchoolServer(0, ex -> {
+            byte[] b = body.getBytes("UTF-8");
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.useAsProxy();
+        return s;
     }
 
     /** Waits for the screen's network-error message, then checks that its spinner has stopped. */

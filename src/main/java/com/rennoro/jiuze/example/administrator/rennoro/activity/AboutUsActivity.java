@@ -81,7 +81,7 @@ public class AboutUsActivity extends AppCompatActivity {
     private void request() {
         Map<String, String> maps = new HashMap<String, String>();
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/about", maps,new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/about", maps,new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("关于我们",s);

@@ -86,7 +86,7 @@ public class AllCollectedPicActivity extends AppCompatActivity {
         // The stored id goes to the server as "userid".
         maps.put("userid", uid);
         Log.e("全部照片maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/all_photo", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/all_photo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("全部照片", s);

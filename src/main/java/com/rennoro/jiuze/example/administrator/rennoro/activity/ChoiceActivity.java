@@ -94,7 +94,7 @@ public class ChoiceActivity extends AppCompatActivity {
                     maps.put("clientid",clientid);
                     maps.put("phonetype","1");
                     Log.e("maps",String.valueOf(maps));
-                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/choice_identity", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/choice_identity", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             Log.e("选择家长身份",response);
@@ -147,7 +147,7 @@ public class ChoiceActivity extends AppCompatActivity {
                                             mMaps.put("clientid",clientid);
                                             mMaps.put("phonetype","1");
                                             Log.e("mMaps",String.valueOf(mMaps));
-                                            HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/children_first", mMaps, new OnHttpCallBack<String>() {
+                                            HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/children_first", mMaps, new OnHttpCallBack<String>() {
                                                 @Override
                                                 public void onSuccess(String response) {
                                                     Log.e("小孩子身份登陆",response);
@@ -198,7 +198,7 @@ public class ChoiceActivity extends AppCompatActivity {
                     maps.put("clientid",clientid);
                     maps.put("phonetype","1");
                     Log.e("maps",String.valueOf(maps));
-                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/choice_identity", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/choice_identity", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             Log.e("选择老师身份",response);

@@ -117,7 +117,7 @@ public class ChoiceChildActivity extends AppCompatActivity{
                     maps.put("phonetype","1");
                     Log.e("maps",String.valueOf(maps));
 
-                    HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("小孩子身份登陆",s);
@@ -164,7 +164,7 @@ public class ChoiceChildActivity extends AppCompatActivity{
                     maps.put("phonetype","1");
                     Log.e("maps",String.valueOf(maps));
 
-                    HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("小孩子身份登陆",s);

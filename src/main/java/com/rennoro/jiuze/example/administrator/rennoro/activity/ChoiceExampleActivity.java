@@ -89,7 +89,7 @@ public class ChoiceExampleActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
         Log.e("获取分类maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app-server.example/albums/index.php/Api/App/getClassify1", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app-server.example/albums/index.php/Api/App/getClassify1", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("获取分类==", s);

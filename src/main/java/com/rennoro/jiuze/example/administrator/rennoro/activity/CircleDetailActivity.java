@@ -70,7 +70,7 @@ public class CircleDetailActivity extends AppCompatActivity {
         maps.put("uid", uid);
         maps.put("id", ID);
         maps.put("classid", classid);
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic_info", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic_info", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -70,7 +70,7 @@ public class ClassNoticeDetailActivity extends AppCompatActivity {
         maps.put("uid", uid);
         maps.put("id", getIntent().getStringExtra("notice_id"));
         Log.e("班级通知详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://notice-server.example/albums/index.php/Api/Api/class_notice_info", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://notice-server.example/albums/index.php/Api/Api/class_notice_info", maps, new OnHttpCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -126,7 +126,7 @@ public class ClassNoticeDetailActivity extends AppCompatActivity {
                 maps.put("user_id",uid);
                 btnRead.setBackgroundResource(R.color.green);
                 Log.e("查看班级通知maps",String.valueOf(maps));
-                HttpHelper.getInstance().post("http://notice-server.example/albums/index.php/Api/Api/view_record",maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://notice-server.example/albums/index.php/Api/Api/view_record",maps, new OnHttpCallBack<String>() {
 
                     @Override
                     public void onSuccess(String s) {

@@ -185,7 +185,7 @@ public class CodeActivity extends BaseActivity {
         maps.put("username", phone);
         maps.put("teltoken", token);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app-server.example/albums/index.php/Api/Api/reg_message", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app-server.example/albums/index.php/Api/Api/reg_message", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("获取验证码", s);
@@ -313,7 +313,7 @@ public class CodeActivity extends BaseActivity {
             maps.put("phonetype", "1");
 
 
-            HttpHelper.getInstance().post("http://app-server.example/albums/index.php/Api/Api/login", maps, new OnHttpCallBack<String>() {
+            HttpHelper.getInstance().post("https://app-server.example/albums/index.php/Api/Api/login", maps, new OnHttpCallBack<String>() {
                 @Override
                 public void onSuccess(String loginInfo) {
                     progressBar.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class CodeActivity extends BaseActivity {
                                         maps.put("clientid", clientid);
                                         maps.put("phonetype", "1");
                                         Log.e("小孩子身份登陆maps", String.valueOf(maps));
-                                        HttpHelper.getInstance().post("http://app-server.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
+                                        HttpHelper.getInstance().post("https://app-server.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
                                             @Override
                                             public void onSuccess(String s) {
                                                 Log.e("小孩子身份登陆", s);

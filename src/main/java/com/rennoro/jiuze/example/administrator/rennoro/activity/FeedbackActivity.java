@@ -87,7 +87,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         Log.e("maps",String.valueOf(maps));
         //访问接口
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/feedback", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/feedback", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
 

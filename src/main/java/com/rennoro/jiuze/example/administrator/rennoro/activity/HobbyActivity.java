@@ -140,7 +140,7 @@ public class HobbyActivity extends AppCompatActivity {
         Map<String,String> maps = new HashMap<>();
         maps.put("uid",uid);
         Log.e("maps",String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -184,7 +184,7 @@ public class HobbyActivity extends AppCompatActivity {
         maps.put("page",page);
 
         Log.e("maps",String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/hobby", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/hobby", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class HobbyActivity extends AppCompatActivity {
                 maps.put("hobby_name", mVals.toString().replace("[", "").replace("]", ""));
 
                 Log.e("maps", String.valueOf(maps));
-                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/set_hobby", maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/set_hobby", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("请求爱好列表", s);

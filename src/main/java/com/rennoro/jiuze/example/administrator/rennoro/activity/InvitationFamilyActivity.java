@@ -116,7 +116,7 @@ public class InvitationFamilyActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("已邀请列表maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://albums.example/albums/index.php/Api/Api/be_relation",
+        HttpHelper.getInstance().post("https://albums.example/albums/index.php/Api/Api/be_relation",
                 maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -160,7 +160,7 @@ public class InvitationFamilyActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://albums.example/albums/index.php/Api/Api/personal",
+        HttpHelper.getInstance().post("https://albums.example/albums/index.php/Api/Api/personal",
                 maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {

@@ -121,7 +121,7 @@ public class InvitationPeopleActivity extends AppCompatActivity {
                     Log.e("提交邀请maps",String.valueOf(maps));
                     // The callbacks run later, so the screen stays open while the request is in
                     // flight.
-                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/invitation", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/invitation", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             Log.e("提交邀请",response);

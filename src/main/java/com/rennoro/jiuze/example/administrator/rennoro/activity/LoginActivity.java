@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
         maps.put("username", phone);
         maps.put("teltoken", token);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://school.example/albums/index.php/Api/Api/reg_message", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://school.example/albums/index.php/Api/Api/reg_message", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("获取验证码", s);
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
 
 
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://school.example/albums/index.php/Api/Api/login", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://school.example/albums/index.php/Api/Api/login", maps, new OnHttpCallBack<String>() {
 
 
             @Override
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity {
 
                                     Log.e("小孩子身份登陆maps", String.valueOf(maps));
 
-                                    HttpHelper.getInstance().post("http://school.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
+                                    HttpHelper.getInstance().post("https://school.example/albums/index.php/Api/Api/children_first", maps, new OnHttpCallBack<String>() {
 
                                         @Override
                                         public void onSuccess(String s) {

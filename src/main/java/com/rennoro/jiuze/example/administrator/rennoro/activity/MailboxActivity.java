@@ -95,7 +95,7 @@ public class MailboxActivity extends AppCompatActivity {
         final Map<String, String> maps = new HashMap();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/news_class_notice", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/news_class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("请求通知列表", s);

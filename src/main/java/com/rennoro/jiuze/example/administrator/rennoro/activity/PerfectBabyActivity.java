@@ -156,7 +156,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                 maps.put("identity", tvParent.getText().toString());
                 Log.e("maps", String.valueOf(maps));
                 progressBar.setVisibility(View.VISIBLE);
-                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/modify_info", maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/modify_info", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("上传身份===", s);
@@ -196,7 +196,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
         Log.e("maps", String.valueOf(maps));
         progressBar.setVisibility(View.VISIBLE);
         //公历生日
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/birthday_set", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/birthday_set", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -380,7 +380,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     Log.e("maps", String.valueOf(maps));
                     //上传图片
-                    HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/upload_head_file", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/upload_head_file", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
 
@@ -395,7 +395,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                                     maps.put("imges", imges);
                                     Log.e("maps", String.valueOf(maps));
                                     //修改头像
-                                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/update_head", maps, new OnHttpCallBack<String>() {
+                                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/update_head", maps, new OnHttpCallBack<String>() {
                                         @Override
                                         public void onSuccess(String s) {
                                             Log.e("修改头像", s);
@@ -447,7 +447,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     Log.e("maps", String.valueOf(maps2));
                     //上传图片
-                    HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/upload_head_file", maps2, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/upload_head_file", maps2, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
 
@@ -462,7 +462,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                                     maps.put("imges", imges);
                                     Log.e("maps", String.valueOf(maps));
                                     //修改头像
-                                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/update_head", maps, new OnHttpCallBack<String>() {
+                                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/update_head", maps, new OnHttpCallBack<String>() {
                                         @Override
                                         public void onSuccess(String s) {
                                             Log.e("修改头像", s);
@@ -511,7 +511,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
         maps.put("uid", uid);
         selectList2.clear();
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("个人信息", s);

@@ -233,7 +233,7 @@ public class ReleaseActivity extends AppCompatActivity {
             maps.put("img" + i, new File(selectList.get(i).getPath()));
         }
         Log.e("完成亲子任务maps===", String.valueOf(maps));
-        HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("完成亲子任务", s);

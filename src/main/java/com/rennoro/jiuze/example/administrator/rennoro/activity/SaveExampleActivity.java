@@ -106,9 +106,9 @@ public class SaveExampleActivity extends AppCompatActivity {
         classid = new LocalData().GetStringData(this, "classid");
         // The "type" extra is required. Only "dynamic" and "task" choose an endpoint.
         if (getIntent().getStringExtra("type").equals("dynamic")){
-            url = "http://server.example/albums/index.php/Api/App/getClassify1";
+            url = "https://server.example/albums/index.php/Api/App/getClassify1";
         }else if (getIntent().getStringExtra("type").equals("task")){
-            url = "http://server.example/albums/index.php/Api/App/getClassify2";
+            url = "https://server.example/albums/index.php/Api/App/getClassify2";
         }
 
         getType();

@@ -121,7 +121,7 @@ public class TaskBoxActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/news_parent_offspring", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/news_parent_offspring", maps, new OnHttpCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {

@@ -96,7 +96,7 @@ public class TaskBoxDetailActivity extends AppCompatActivity {
         maps.put("classid", classid);
         maps.put("uid", uid);
         Log.e("亲子任务详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://school-app.example/albums/index.php/Api/Api" +
+        HttpHelper.getInstance().post("https://school-app.example/albums/index.php/Api/Api" +
                 "/parent_task_info", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {

@@ -121,7 +121,7 @@ public class ThematicPlanActivity extends AppCompatActivity {
         String classid = localData.GetStringData(getApplicationContext(),"classid");
         Map<String,String> maps = new HashMap<>();
         maps.put("classid",classid);
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表",s);

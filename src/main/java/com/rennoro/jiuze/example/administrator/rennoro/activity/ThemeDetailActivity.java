@@ -51,7 +51,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("classid", new LocalData().GetStringData(this, "classid"));
         maps.put("children_id", childId);
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -105,7 +105,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         Map<String,String> maps = new HashMap<>();
         maps.put("children_id",children_id);
         Log.e("maps",String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/children_class_info", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/children_class_info", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("班级信息",String.valueOf(s));
@@ -241,7 +241,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         maps.put("remark", "1");
 
         Log.e("发布发布动态maps===", String.valueOf(maps));
-        HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("发布动态",s);

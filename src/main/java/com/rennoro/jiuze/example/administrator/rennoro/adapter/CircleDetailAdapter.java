@@ -115,7 +115,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                     holderCopy.tvStatues.setText("已采集");
                     mList.get(position).setCollection("已采集");
 
-                    String urlPath = "http://api.example/albums/index.php/Api/Api/collection";
+                    String urlPath = "https://api.example/albums/index.php/Api/Api/collection";
                     maps = new HashMap<>();
                     // The regex "\\\\" matches a single backslash, so escaped slashes are removed,
                     // for example "a\/b.jpg" becomes "a/b.jpg".
@@ -160,7 +160,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                     holderCopy.tvStatues.setText("未采集");
                     mList.get(position).setCollection("未采集");
 
-                    String urlPath2 = "http://api.example/albums/index.php/Api/Api/cancel_collection";
+                    String urlPath2 = "https://api.example/albums/index.php/Api/Api/cancel_collection";
                     maps = new HashMap<>();
                     // This endpoint takes "userid" and "photo", where the collect call takes "uid"
                     // and "images".

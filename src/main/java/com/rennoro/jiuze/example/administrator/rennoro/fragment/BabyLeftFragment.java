@@ -171,7 +171,7 @@ public class BabyLeftFragment extends Fragment {
         maps.put("class_id", classid);
         maps.put("page", String.valueOf(pageIndexLeft));
         Log.e("宝贝记录maps",String.valueOf(maps));
-        HttpHelper.getInstance().post("http://school-album.example/albums/index.php/Api/Api/personal_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://school-album.example/albums/index.php/Api/Api/personal_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // All UI work is skipped once the view is gone, because the response can arrive

@@ -137,7 +137,7 @@ public class BabyRightFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
         maps.put("children_id", children_id);
-        HttpHelper.getInstance().post("http://school-album.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://school-album.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表", s);

@@ -142,7 +142,7 @@ public class ChannelFragment extends Fragment {
         maps.put("page", String.valueOf(pageIndexTeacher));
         Log.e("maps", String.valueOf(maps));
         //调用post请求方法
-        HttpHelper.getInstance().post("http://203.0.113.10/albums/index.php/Api/Api/teacher_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://203.0.113.10/albums/index.php/Api/Api/teacher_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("老师朋友圈==",s);
@@ -254,7 +254,7 @@ public class ChannelFragment extends Fragment {
         maps.put("class_id", classid);
         maps.put("page", String.valueOf(pageIndexAll));
         Log.e("全部朋友圈maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://203.0.113.10/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://203.0.113.10/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 if (progressBar == null) return;

@@ -154,7 +154,7 @@ public class CicrleLeftFragment extends Fragment {
         maps.put("class_id", classid);
         maps.put("page", String.valueOf(pageIndexAll));
         Log.e("伙伴朋友圈maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 if (progressBar == null) return;

@@ -128,7 +128,7 @@ public class CicrleRightFragment extends Fragment{
         maps.put("class_id", classid);
         maps.put("page", pageIndexTeacher + "");
         Log.e("老师朋友圈maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/teacher_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/teacher_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.e("老师朋友圈===", data);

@@ -223,7 +223,7 @@ public class TeacherFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("个人信息", s);
@@ -414,7 +414,7 @@ public class TeacherFragment extends Fragment {
         maps.put("class_id", classid);
         maps.put("page", String.valueOf(pageIndexOne));
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("在园动态==", s);
@@ -494,7 +494,7 @@ public class TeacherFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
         Log.e("亲子任务maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 list2.clear();
@@ -561,7 +561,7 @@ public class TeacherFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 list3.clear();

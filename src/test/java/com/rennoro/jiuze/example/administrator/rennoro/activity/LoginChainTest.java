@@ -136,6 +136,14 @@ public class LoginChainTest extends AppTest {
     }
 
     @Test
+    public void theCodeTheLoginAndTheChoiceTravelOverTls() {
+        // plain http has no way out
+        System.setProperty("http.proxyPort", "1");
+        Activity choice = logIn("13811110005");
+        assertEquals(MainTeacherActivity.class, choose(choice, 0).getClass());
+    }
+
+    @Test
     public void withNoNetworkTheLoginAndEachChoiceStopLoadingAndSaySo() {
         Activity code = askCode("13811110002");
         enterCode(code, server.smsCode("13811110002"));

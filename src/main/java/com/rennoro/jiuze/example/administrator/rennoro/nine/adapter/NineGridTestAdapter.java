@@ -240,7 +240,7 @@ public class NineGridTestAdapter extends BaseAdapter {
                     maps.put("uid", uid);
                     maps.put("classid", classid);
                     Log.e("取消赞maps===", String.valueOf(maps));
-                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/cancel_fabulou", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/cancel_fabulou", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("取消赞", s);
@@ -285,7 +285,7 @@ public class NineGridTestAdapter extends BaseAdapter {
                     maps.put("uid", uid);
                     maps.put("classid", classid);
                     Log.e("点赞maps===", String.valueOf(maps));
-                    HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/fabulou", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/fabulou", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("点赞", s);
@@ -441,7 +441,7 @@ public class NineGridTestAdapter extends BaseAdapter {
             maps.put("class_id", classid);
             maps.put("content", editText.getText().toString());
             Log.e("评论maps===", String.valueOf(maps));
-            HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/comment", maps, new OnHttpCallBack<String>() {
+            HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/comment", maps, new OnHttpCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     Log.e("评论", s);

@@ -144,7 +144,7 @@ public class AddClassNoticeActivity extends BaseActivity {
         maps.put("title", etTitle.getText().toString());
         maps.put("content", etContent.getText().toString());
         Log.e("发布班级通知maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://school-notice.example/albums/index.php/Api/Api/re_class_notice", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://school-notice.example/albums/index.php/Api/Api/re_class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("发布班级通知", s);

@@ -347,7 +347,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
 
                     progressBar.setVisibility(View.VISIBLE);
                     Log.e("maps", String.valueOf(maps));
-                    HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("上传图片", s);
@@ -441,7 +441,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
         maps.put("example_type", type);
 
         Log.e("发布亲子任务maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/task", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/task", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
         Log.e("主题列表===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表", s);

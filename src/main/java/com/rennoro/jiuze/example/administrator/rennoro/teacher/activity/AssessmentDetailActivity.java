@@ -113,7 +113,7 @@ public class AssessmentDetailActivity extends BaseActivity {
         maps.put("id", assessmentID);
         Log.e("请求评估详情maps===", String.valueOf(maps));
 
-        HttpHelper.getInstance().post("http://backend.example/albums/index.php/Api/App/getStarInfo", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://backend.example/albums/index.php/Api/App/getStarInfo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String sssss) {
                 mList.clear();
@@ -235,7 +235,7 @@ public class AssessmentDetailActivity extends BaseActivity {
                                                 Map<String, String> maps = new HashMap<>();
                                                 maps.put("id", assessmentID);
                                                 Log.e("删除评估maps", String.valueOf(maps));
-                                                HttpHelper.getInstance().post("http://backend.example/albums/index.php/Api/App/deleteStar", maps, new OnHttpCallBack<String>() {
+                                                HttpHelper.getInstance().post("https://backend.example/albums/index.php/Api/App/deleteStar", maps, new OnHttpCallBack<String>() {
                                                     @Override
                                                     public void onSuccess(String s) {
                                                         Log.e("删除评估", s);

@@ -110,7 +110,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
         maps.put("recordid",RECORDID);
         maps.put("childid", mID);
         Log.e("获取学生评星详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/App/getStarInfo_child", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/App/getStarInfo_child", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // mList is cleared before the status check, but the adapter is only refreshed when
@@ -218,7 +218,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
                 maps.put("id", mPXid);
                 maps.put("star", star);
                 Log.e("修改学生评星maps===", String.valueOf(maps));
-                HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/App/editStar_child", maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/App/editStar_child", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         progressBar.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class ChangeExampleActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("type", gettype);
         maps.put("id", getid);
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class ChangeExampleActivity extends AppCompatActivity {
         maps.put("title", etTitle.getText().toString());
         maps.put("content", etContent.getText().toString());
         Log.e("修改范例maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/UpdateExample", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/UpdateExample", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class ChangeMessageActivity extends BaseActivity {
      */
     private void request() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://app-server.example/albums/index.php/Api/App/getJiyuInfo_child";
+        String url = "https://app-server.example/albums/index.php/Api/App/getJiyuInfo_child";
         final Map<String, String> maps = new HashMap<>();
         maps.put("id", messageID);
         Log.e("获取学生寄语详情maps===", maps + "");
@@ -267,7 +267,7 @@ public class ChangeMessageActivity extends BaseActivity {
      */
     private void change() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://app-server.example/albums/index.php/Api/App/editJiyu_child";
+        String url = "https://app-server.example/albums/index.php/Api/App/editJiyu_child";
         String username = new LocalData().GetStringData(this, "nickname");
         String uid = new LocalData().GetStringData(this, "id");
         final Map<String, String> maps = new HashMap<>();

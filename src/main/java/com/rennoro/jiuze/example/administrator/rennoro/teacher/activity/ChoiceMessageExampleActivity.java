@@ -79,7 +79,7 @@ public class ChoiceMessageExampleActivity extends AppCompatActivity {
      * becomes one tab page, in array order.
      */
     private void getType() {
-        String url = "http://app-server.example/albums/index.php/Api/App/getClassify3";
+        String url = "https://app-server.example/albums/index.php/Api/App/getClassify3";
         final Map<String, String> maps = new HashMap<>();
         maps.put("class_id",classid);
         Log.e("获取分类maps", maps + "");

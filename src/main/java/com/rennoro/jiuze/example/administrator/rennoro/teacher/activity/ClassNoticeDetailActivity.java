@@ -155,7 +155,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         maps.put("class_id", classid);
         maps.put("notice_id", getIntent().getStringExtra("ID"));
         Log.e("班级通知详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app-server.example/albums/index.php/Api/Api/view_situation", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app-server.example/albums/index.php/Api/Api/view_situation", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("班级通知详情", s);

@@ -435,7 +435,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         maps.put("classid", classId);
         maps.put("sort",sort);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("班级成员列表", s);

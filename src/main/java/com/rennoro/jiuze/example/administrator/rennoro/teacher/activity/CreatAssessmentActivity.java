@@ -130,7 +130,7 @@ public class CreatAssessmentActivity extends BaseActivity {
 
                 Log.e("是否创建过===", String.valueOf(maps));
                 progressBar.setVisibility(View.VISIBLE);
-                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/if_menu", maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/if_menu", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("是否创建过===", s);
@@ -268,7 +268,7 @@ public class CreatAssessmentActivity extends BaseActivity {
         maps.put("user_id", uid);
         maps.put("username", username);
         Log.e("创建评星maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/post_star", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/post_star", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("创建评星===", s);
@@ -311,7 +311,7 @@ public class CreatAssessmentActivity extends BaseActivity {
         if (xxx.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表", s);

@@ -222,7 +222,7 @@ public class CreateMessageActivity extends BaseActivity {
         maps.put("username", username);
 
         Log.e("创建寄语maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/post_jiyu", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/post_jiyu", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("创建寄语===", s);
@@ -278,7 +278,7 @@ public class CreateMessageActivity extends BaseActivity {
         if (themeType.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("主题列表", s);

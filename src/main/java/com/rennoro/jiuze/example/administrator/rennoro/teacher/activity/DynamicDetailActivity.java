@@ -163,7 +163,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
         maps.put("id", ID);
         maps.put("classid", classid);
         Log.e("动态详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic_info", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic_info", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 selectList.clear();
@@ -310,7 +310,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
                                 Map<String, String> maps = new HashMap<>();
                                 maps.put("dynamic_id", ID);
                                 Log.e("删除动态maps", String.valueOf(maps));
-                                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic_del", maps, new OnHttpCallBack<String>() {
+                                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic_del", maps, new OnHttpCallBack<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         Log.e("删除动态", s);
@@ -432,7 +432,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
                 maps.put("title", tvName.getText().toString());
                 maps.put("content", tvContent.getText().toString());
                 Log.e("修改标题或内容maps===", String.valueOf(maps));
-                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic_words", maps, new OnHttpCallBack<String>() {
+                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic_words", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         progressBar.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.VISIBLE);
                         Log.e("maps", String.valueOf(maps));
                         final int finalI = i;
-                        HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
+                        HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 Log.e("上传图片", s);
@@ -549,7 +549,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
         maps.put("uid", uid);
         maps.put("image", imges);
         Log.e("添加图片maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic_add_img", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic_add_img", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);

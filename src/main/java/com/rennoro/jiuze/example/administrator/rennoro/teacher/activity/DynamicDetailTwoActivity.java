@@ -145,7 +145,7 @@ public class DynamicDetailTwoActivity extends BaseActivity {
         maps.put("classid", classID);
         Log.e("班级采集详情maps===", String.valueOf(maps));
 
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/class_collection", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/class_collection", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("班级采集详情", s);

@@ -102,7 +102,7 @@ public class DynamicReleaseActivity extends AppCompatActivity {
             final int index = i;
             Map<String, Object> maps = new HashMap<>();
             maps.put("imges", new File(list.get(i).getPath()));
-            HttpHelper.getInstance().upload("http://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
+            HttpHelper.getInstance().upload("https://api.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     try {
@@ -157,7 +157,7 @@ public class DynamicReleaseActivity extends AppCompatActivity {
         maps.put("example_id", "3".equals(getIntent().getStringExtra("where")) ? getIntent().getStringExtra("id") : "");
         maps.put("example_classify", extra("typeId"));
         maps.put("example_type", extra("type"));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/release_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -214,7 +214,7 @@ public class EditMessageActivity extends BaseActivity {
         maps.put("sort", "1");
 
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class EditMessageActivity extends BaseActivity {
 
         Log.e("编辑寄语maps===",String.valueOf(maps));
 
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/editJiyu",  maps, new
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/editJiyu",  maps, new
                 OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String json) {

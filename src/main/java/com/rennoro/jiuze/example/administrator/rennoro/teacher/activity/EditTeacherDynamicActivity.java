@@ -289,7 +289,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         Map<String, Object> maps = new HashMap<String, Object>();
                         maps.put("imges", file);
                         Log.e("上传图片maps===", String.valueOf(maps));
-                        HttpHelper.getInstance().upload("http://photos.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
+                        HttpHelper.getInstance().upload("https://photos.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 Log.e("上传图片===", s);
@@ -299,7 +299,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         rotate = 0;
                                         String data = jsonObject.getString("data");
                                         newImage = data;
-                                        resultList.get(www).setPath("http://photos.example/albums/Public/" + newImage);
+                                        resultList.get(www).setPath("https://photos.example/albums/Public/" + newImage);
                                         oldImage = resultList.get(www).getPictureType();
                                         resultList.get(www).setPictureType(newImage);
                                         filepath = new String[resultList.size()];
@@ -314,7 +314,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         maps.put("childrenid", childrenId);
                                         maps.put("uid", uid);
                                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
-                                        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
+                                        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                                             @Override
                                             public void onSuccess(String s) {
                                                 Log.e("编辑当前显示图片===", s);
@@ -374,7 +374,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         maps.put("childrenid", childrenId);
                         maps.put("uid", uid);
                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
-                        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
+                        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 Log.e("编辑当前显示图片===", s);
@@ -454,7 +454,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         Map<String, Object> maps = new HashMap<String, Object>();
                         maps.put("imges", file);
                         Log.e("上传图片maps===", String.valueOf(maps));
-                        HttpHelper.getInstance().upload("http://photos.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
+                        HttpHelper.getInstance().upload("https://photos.example/albums/index.php/Api/Api/upload_file", maps, new OnHttpCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 Log.e("上传图片===", s);
@@ -464,7 +464,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         rotate = 0;
                                         String data = jsonObject.getString("data");
                                         newImage = data;
-                                        resultList.get(www).setPath("http://photos.example/albums/Public/" + newImage);
+                                        resultList.get(www).setPath("https://photos.example/albums/Public/" + newImage);
                                         oldImage = resultList.get(www).getPictureType();
                                         resultList.get(www).setPictureType(newImage);
                                         filepath = new String[resultList.size()];
@@ -482,7 +482,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         String yyy = childrenId;
                                         oldImage = newImage = resultList.get(k).getPictureType();
                                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
-                                        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
+                                        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                                             @Override
                                             public void onSuccess(String s) {
                                                 Log.e("编辑当前显示图片===", s);
@@ -544,7 +544,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         maps.put("uid", uid);
                         String yyy = childrenId;
                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
-                        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
+                        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 Log.e("编辑当前显示图片===", s);
@@ -630,7 +630,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         maps.put("id", ID);
         maps.put("image", resultList.get(x - 1).getPictureType());
         Log.e("删除动态图片maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/dynamic_del_img", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_del_img", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("删除动态图片", s);
@@ -677,7 +677,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         maps.put("classid", classId);
         maps.put("sort", "1");
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://photos.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
             @Override
 
             public void onSuccess(String s) {

@@ -124,7 +124,7 @@ public class ExampleDetailActivity extends BaseActivity {
         maps.put("type", gettype);
         maps.put("id", getid);
         Log.e("获取范例详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("获取范例详情===", s);
@@ -302,7 +302,7 @@ public class ExampleDetailActivity extends BaseActivity {
                                 maps.put("type", gettype);
                                 maps.put("id", getid);
                                 Log.e("删除范例maps===", String.valueOf(maps));
-                                HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/DelExample", maps, new OnHttpCallBack<String>() {
+                                HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/DelExample", maps, new OnHttpCallBack<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         Log.e("删除范例===", s);

@@ -141,7 +141,7 @@ public class MailListActivity extends BaseActivity {
         Map<String,String> maps=new HashMap<>();
         maps.put("class_id",classid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/mail_list",maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/mail_list",maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("通讯录==",s);

@@ -129,7 +129,7 @@ public class MessageDetailActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("id", messageID);
         Log.e("寄语详情maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getJiyuInfo", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getJiyuInfo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 mList.clear();
@@ -342,7 +342,7 @@ public class MessageDetailActivity extends BaseActivity {
                                         Map<String, String> maps = new HashMap<>();
                                         maps.put("id", messageID);
                                         Log.e("删除寄语maps===", String.valueOf(maps));
-                                        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/deleteJiyu", maps, new OnHttpCallBack<String>() {
+                                        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/deleteJiyu", maps, new OnHttpCallBack<String>() {
                                             @Override
                                             public void onSuccess(String s) {
                                                 progressBar.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class MessageDetailActivity extends BaseActivity {
         maps.put("id", messageID);
         progressBar.setVisibility(View.VISIBLE);
         Log.e("发送给家长maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/sent_to_parents", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/sent_to_parents", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 progressBar.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class MyDTActivity extends AppCompatActivity {
         Log.e("我的在园动态maps==", String.valueOf(maps));
         HttpHelper.getInstance()
                 //请求地址
-                .post("http://api.example/albums/index.php/Api/Api/dynamic_teacher", maps, new OnHttpCallBack<String>() {
+                .post("https://api.example/albums/index.php/Api/Api/dynamic_teacher", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("我的在园动态==", s);

@@ -155,7 +155,7 @@ public class ParentChildTaskDetailActivity extends BaseActivity {
         Log.e("亲子任务详情maps===", String.valueOf(maps));
         HttpHelper.getInstance()
                 //请求地址
-                .post("http://api.example/albums/index.php/Api/Api/parent_task_info", maps, new OnHttpCallBack<String>() {
+                .post("https://api.example/albums/index.php/Api/Api/parent_task_info", maps, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("亲子任务详情", s);

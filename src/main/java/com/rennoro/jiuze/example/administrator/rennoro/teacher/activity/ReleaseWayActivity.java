@@ -123,7 +123,7 @@ public class ReleaseWayActivity extends BaseActivity {
         maps.put("classid", classId);
         maps.put("sort", "1");
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://albums-api.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://albums-api.example/albums/index.php/Api/Api/class_members", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("班级全部学生列表", s);

@@ -113,7 +113,7 @@ public class BjtzFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onError(NetException e) {
                 handler3.sendEmptyMessage(0);
@@ -211,7 +211,7 @@ public class BjtzFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onError(NetException e) {
             }

@@ -111,7 +111,7 @@ public class FbjyFragment extends Fragment {
         final Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
         Log.e("寄语列表maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getJiyuList", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getJiyuList", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The list is cleared before parsing. Once add() has run, the adapter holds this

@@ -105,7 +105,7 @@ public class FbpgFragment extends Fragment {
         final Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
         Log.e("评估列表maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getStarList", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getStarList", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The list is cleared before parsing. After the first add(), the adapter shares

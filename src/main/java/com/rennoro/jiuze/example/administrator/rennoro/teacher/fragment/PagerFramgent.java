@@ -189,7 +189,7 @@ public class PagerFramgent extends Fragment {
         maps.put("t_id", ID);
 
         Log.e("获取动态范例列表maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://service.example/albums/index.php/Api/App/getExample1", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://service.example/albums/index.php/Api/App/getExample1", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // nothing is shown once the fragment has left its activity

@@ -169,7 +169,7 @@ public class PagerFramgentThree extends Fragment {
         maps.put("classify_id", classify_id);
         maps.put("t_id", ID);
         Log.e("获取寄语列表maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getExample3", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExample3", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // nothing is shown once the fragment has left its activity

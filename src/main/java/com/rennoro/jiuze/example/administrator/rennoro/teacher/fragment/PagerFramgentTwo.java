@@ -148,7 +148,7 @@ public class PagerFramgentTwo extends Fragment {
         maps.put("type", mytype);
         maps.put("t_id", ID);
         Log.e("我的范例maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/App/getExampleList", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleList", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("我的范例===", s);

@@ -182,7 +182,7 @@ public class PagerQZFramgent extends Fragment {
         maps.put("school_id", schoolID);
         maps.put("t_id", ID);
         Log.e("获取动态范例列表maps===", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://app.example/albums/index.php/Api/App/getExample2", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/App/getExample2", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // nothing is shown once the fragment has left its activity

@@ -95,7 +95,7 @@ public class QzrwFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
         Log.e("亲子任务maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 list2.clear();
@@ -213,7 +213,7 @@ public class QzrwFragment extends Fragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("个人信息", s);

@@ -117,7 +117,7 @@ public class ZydtFragment extends Fragment{
         maps.put("class_id", classid);
         maps.put("page", String.valueOf(pageIndexOne));
         Log.e("maps", String.valueOf(maps));
-        HttpHelper.getInstance().post("http://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
+        HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/dynamic", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("在园动态==", s);

@@ -19,7 +19,6 @@ import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,21 +254,6 @@ public class AssessmentTest extends AppTest {
         assertEquals("好习惯养成", rowText(home.get(), R.id.lvThree, 0, R.id.tvName));
     }
 
-    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
-    private static HttpServer answering(String body) throws Exception {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/", ex -> {
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Connection", "close");
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        s.start();
-        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-        return s;
-    }
-
     /** A finger's tap on the view: down and up, then the click it posts. */
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
@@ -281,11 +265,11 @@ public class AssessmentTest extends AppTest {
     @Test
     public void aRefusedThemeListLeavesTheRowForAnotherTryAndADoubleTapCreatesOnce() throws Exception {
         loginAs("1");
-        HttpServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        SchoolServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
         final CreatAssessmentActivity creat = start(CreatAssessmentActivity.class);
         waitForToast("暂无主题");
         assertTrue(creat.findViewById(R.id.llChoiceTheme).isEnabled());
-        refusing.stop(0);
+        refusing.stop();
 
         server.useAsProxy();
         click(creat, R.id.llChoiceTheme);

@@ -16,7 +16,6 @@ import com.rennoro.jiuze.example.administrator.rennoro.AppTest;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,11 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +106,7 @@ public class MessagesTest extends AppTest {
         int port = s.getLocalPort();
         s.close();
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     @Test
@@ -300,6 +300,7 @@ public class MessagesTest extends AppTest {
         second.addProperty("title", "毕业寄语");
         server.table("examples").add(second);
         Activity choice = start(ChoiceMessageExampleActivity.class);
+        waitFor(() -> choice.findViewById(R.id.lv) != null);
         final ListView examples = ((PullToRefreshListView) choice.findViewById(R.id.lv)).getRefreshableView();
         List<View> rows = rows(examples, 2);
         rows.get(0).findViewById(R.id.tvALL).performClick();
@@ -341,21 +342,6 @@ public class MessagesTest extends AppTest {
         rows(lv, 4);
     }
 
-    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
-    private static HttpServer answering(String body) throws Exception {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/", ex -> {
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Connection", "close");
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        s.start();
-        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-        return s;
-    }
-
     @Test
     public void aGarbledDetailOnReturnEmptiesTheListAndSaysSo() throws Exception {
         loginAs("1");
@@ -363,21 +349,21 @@ public class MessagesTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("ID", "1")).setup();
         ListView lv = (ListView) detail.get().findViewById(R.id.lvFinish);
         rows(lv, 5);
-        HttpServer garbled = answering("{\"status\":\"OK\",\"data\":{\"id\":\"1\"}}");
+        SchoolServer garbled = answering("{\"status\":\"OK\",\"data\":{\"id\":\"1\"}}");
         detail.pause().resume();
         waitForToast("网络异常,请稍后再试");
         rows(lv, 0);
-        garbled.stop(0);
+        garbled.stop();
     }
 
     @Test
     public void aRefusedThemeListOrAFailedCreateLeavesTheScreenUsable() throws Exception {
         loginAs("1");
-        HttpServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        SchoolServer refusing = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
         final Activity create = start(CreateMessageActivity.class);
         waitForToast("暂无主题");
         assertTrue(create.findViewById(R.id.llChoiceTheme).isEnabled());
-        refusing.stop(0);
+        refusing.stop();
 
         server.useAsProxy();
         click(create, R.id.llChoiceTheme);

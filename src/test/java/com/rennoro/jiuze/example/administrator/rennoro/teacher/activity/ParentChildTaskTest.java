@@ -22,7 +22,6 @@ import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
 import com.rennoro.jiuze.example.administrator.rennoro.R;
 import com.rennoro.jiuze.example.administrator.rennoro.teacher.TeacherFragment;
 import com.rennoro.jiuze.example.administrator.rennoro.view.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,10 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -259,21 +258,6 @@ public class ParentChildTaskTest extends AppTest {
         assertEquals(1, server.lastParams.get("task").get("imges").split(",").length);
     }
 
-    /** Sends the app's requests to a server that answers every call with this text; stop it when done. */
-    private static HttpServer answering(String body) throws Exception {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/", ex -> {
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Connection", "close");
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        s.start();
-        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-        return s;
-    }
-
     @Test
     public void withoutNetworkTheThemesTheUploadAndATaskDetailSaySoAndStopTheirSpinner() throws Exception {
         final AddParentAndhildTaskActivity compose = compose();
@@ -305,11 +289,11 @@ public class ParentChildTaskTest extends AppTest {
         AddParentAndhildTaskActivity compose = compose();
         write(compose, "一起做水果沙拉", "拍下做好的沙拉。");
         pickPhoto(compose);
-        HttpServer other = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
+        SchoolServer other = answering("{\"status\":false,\"reason\":\"暂无主题\"}");
         click(compose, R.id.llTheme);
         waitForToast("暂无主题");
         assertTrue(compose.findViewById(R.id.llTheme).isEnabled());
-        other.stop(0);
+        other.stop();
 
         server.useAsProxy();
         chooseTheme(compose);
@@ -318,6 +302,6 @@ public class ParentChildTaskTest extends AppTest {
         waitForToast("上传失败");
         assertTrue(compose.findViewById(R.id.tvRelease).isEnabled());
         assertEquals(View.GONE, compose.findViewById(R.id.progressBar).getVisibility());
-        other.stop(0);
+        other.stop();
     }
 }
