@@ -173,7 +173,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         //初始化手势
         gestureDetector = new GestureDetector(this);
 
-        if (filepath[position].contains("http:")) {
+        if (filepath[position].startsWith("http")) {
             Picasso.with(this).load(filepath[position]).into(ivPic);
         } else {
             File file = new File(filepath[position]);
@@ -184,7 +184,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         oldImage = resultList.get(position).getPictureType();
         newImage = oldImage;
         try {
-            url = new URL(filepath[position].contains("http:") ? filepath[position] : "file://" + filepath[position]);
+            url = new URL(filepath[position].startsWith("http") ? filepath[position] : "file://" + filepath[position]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -605,13 +605,13 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         childrenId = "";
                     }
                     tvNum.setText((k + 1) + "/" + resultList.size());
-                    if (filepath[k].contains("http:")) { //网络图片
+                    if (filepath[k].startsWith("http")) { //网络图片
                         Picasso.with(this).load(filepath[k]).into(ivPic);
                     } else {
                         Picasso.with(this).load("file://" + filepath[k]).into(ivPic);
                     }
                     try {
-                        url = new URL(filepath[k].contains("http:") ? filepath[k] : "file://" + filepath[k]);
+                        url = new URL(filepath[k].startsWith("http") ? filepath[k] : "file://" + filepath[k]);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
@@ -825,7 +825,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             if (k > 0) {
                 k--;
                 rotate = 0;
-                if (filepath[k].contains("http:")) { //网络图片
+                if (filepath[k].startsWith("http")) { //网络图片
                     Picasso.with(this).load(filepath[k]).into(ivPic);
                     try {
                         url = new URL(filepath[k]);
@@ -880,7 +880,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             if (k < resultList.size() - 1) {
                 k++;
                 rotate = 0;
-                if (filepath[k].contains("http:")) { //网络图片
+                if (filepath[k].startsWith("http")) { //网络图片
                     Picasso.with(this).load(filepath[k]).into(ivPic);
                     try {
                         url = new URL(filepath[k]);
