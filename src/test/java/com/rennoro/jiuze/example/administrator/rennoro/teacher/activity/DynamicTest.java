@@ -179,6 +179,9 @@ public class DynamicTest extends AppTest {
         tick(children, 0);
         click(tags, R.id.tvCJ);
         assertEquals("2/3", text(tags, R.id.tvNum));
+        // a turn keeps the photo shown
+        click(tags, R.id.ivRotate);
+        assertEquals("2/3", text(tags, R.id.tvNum));
         tick(children, 1);
         tick(children, 2);
         click(tags, R.id.tvCJ);
@@ -260,23 +263,6 @@ public class DynamicTest extends AppTest {
         final ListView feed = ((PullToRefreshListView) fresh.findViewById(R.id.lvOne)).getRefreshableView();
         waitFor(() -> feed.getChildCount() > 1);
         assertEquals("草地游戏", ((TextView) feed.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void aTurnKeepsThePhotoShown() throws Exception {
-        AddDynamicActivity compose = compose();
-        pickPhotos(compose, 3);
-        click(compose, R.id.rlGo);
-        Activity tags = next(compose);
-        final GridView children = (GridView) tags.findViewById(R.id.gvChild);
-        waitFor(() -> children.getAdapter().getCount() == 5);
-        tick(children, 0);
-        click(tags, R.id.tvCJ);
-        click(tags, R.id.ivRotate);
-        assertEquals("2/3", text(tags, R.id.tvNum));
-        click(tags, R.id.tvOk);
-        List<LocalMedia> back = (List<LocalMedia>) shadowOf(tags).getResultIntent().getSerializableExtra("LIST");
-        assertTrue(back.get(1).getPath().endsWith("zbwBitmap.png"));
     }
 
     @Test
