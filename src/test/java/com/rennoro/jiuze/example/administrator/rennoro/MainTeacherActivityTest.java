@@ -255,6 +255,15 @@ public class MainTeacherActivityTest extends AppTest {
         stoppedPulling(assessments);
     }
 
+    @Test
+    public void aPullAnsweredAfterItsTabLetGoOfItsViewIsDropped() {
+        MainTeacherActivity home = home();
+        pull((PullToRefreshListView) tab(home, 0, R.id.lvOne).getParent(), true);
+        ((ViewPager) home.findViewById(R.id.vpTeacher)).setCurrentItem(2, false);
+        settle();
+        assertEquals(3, count(tab(home, 2, R.id.lvThree)));
+    }
+
     /** Waits for the network-error message and for the list's indicators to go. */
     private static void stoppedPulling(final PullToRefreshListView list) {
         waitForToast("网络异常,请稍后再试");
