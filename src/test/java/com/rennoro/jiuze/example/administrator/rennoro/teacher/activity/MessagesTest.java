@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,15 +97,6 @@ public class MessagesTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("ID", id));
         waitFor(() -> detail.findViewById(R.id.ivDDD).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    /** Points the app at a port where nothing answers, so its calls fail as on a dead network. */
-    private static void networkDown() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        int port = s.getLocalPort();
-        s.close();
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     @Test
@@ -324,7 +314,7 @@ public class MessagesTest extends AppTest {
         MainTeacherActivity main = start(MainTeacherActivity.class);
         ListView lv = openList(main);
         rows(lv, 3);
-        networkDown();
+        offline();
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.flContent).findViewById(R.id.lvThree);
         pull(pull, true);
         waitForToast("网络异常,请稍后再试");
