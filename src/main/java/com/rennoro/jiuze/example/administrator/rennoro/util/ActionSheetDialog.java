@@ -33,8 +33,8 @@ public class ActionSheetDialog {
     public ActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
         view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        lLayoutContent = (LinearLayout) view.findViewById(R.id.lLayout_content);
-        TextView txtCancel = (TextView) view.findViewById(R.id.txt_cancel);
+        lLayoutContent = view.findViewById(R.id.lLayout_content);
+        TextView txtCancel = view.findViewById(R.id.txt_cancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,8 +65,8 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
-        sheetItemList.add(new SheetItem(strItem, color, listener));
+    public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
+        sheetItemList.add(new SheetItem(name, color, listener));
         return this;
     }
 

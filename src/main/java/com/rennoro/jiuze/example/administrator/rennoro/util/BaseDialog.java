@@ -28,9 +28,9 @@ public class BaseDialog {
 
     public BaseDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_base_dialog, null);
-        txtMsg = (TextView) view.findViewById(R.id.txt_msg);
-        btnNeg = (TextView) view.findViewById(R.id.btn_neg);
-        btnPos = (TextView) view.findViewById(R.id.btn_pos);
+        txtMsg = view.findViewById(R.id.txt_msg);
+        btnNeg = view.findViewById(R.id.btn_neg);
+        btnPos = view.findViewById(R.id.btn_pos);
         dialog = new Dialog(context, R.style.CustomDialog);
         dialog.setContentView(view);
         btnNeg.setOnClickListener(new View.OnClickListener() {

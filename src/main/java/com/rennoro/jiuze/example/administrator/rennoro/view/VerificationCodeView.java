@@ -32,12 +32,12 @@ public class VerificationCodeView extends RelativeLayout {
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_verification_code, this);
-        LinearLayout llBoxes = (LinearLayout) findViewById(R.id.llBoxes);
+        LinearLayout llBoxes = findViewById(R.id.llBoxes);
         boxes = new TextView[llBoxes.getChildCount()];
         for (int i = 0; i < boxes.length; i++) {
             boxes[i] = (TextView) llBoxes.getChildAt(i);
         }
-        etCode = (EditText) findViewById(R.id.etCode);
+        etCode = findViewById(R.id.etCode);
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
