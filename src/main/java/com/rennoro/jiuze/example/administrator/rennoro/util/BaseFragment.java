@@ -18,12 +18,12 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int contentId = onLayoutId();
+        int layoutId = onLayoutId();
         View view;
-        if (contentId > 0) {
+        if (layoutId > 0) {
 
             // Inflated without a parent, so layout params on the root element are not applied.
-            view = inflater.inflate(contentId, null, false);
+            view = inflater.inflate(layoutId, null, false);
             // Runs before onCreateView returns, so getView() is still null inside it.
             onLayoutCreate();
 
