@@ -35,31 +35,30 @@ public class LocalData extends Application{
 	public static final String PARENT_NAME = "usernamefortalk";
 	public static final String MANY_SF = "many_sf";
 
-	public boolean SaveData(Context mContext,String data_name,String data_value)  
+	public boolean SaveData(Context context,String data_name,String data_value)  
 	{  
 		SharedPreferences sp = PreferenceManager
-				.getDefaultSharedPreferences(mContext);
+				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sp.edit();  
 		editor.putString(data_name, data_value);  
 		// commit() writes synchronously; its result is not checked, so this always returns true.
 		editor.commit();  
 		return true;  
 	}  
-	public String GetStringData( Context mContext,String data_name)  
+	public String GetStringData( Context context,String data_name)  
 	{  
 		SharedPreferences sp = PreferenceManager
-				.getDefaultSharedPreferences(mContext);
+				.getDefaultSharedPreferences(context);
 		// A missing key comes back as an empty string, never null, so unset and stored-empty look
 		// the same.
-		String strdata=sp.getString(data_name, "");  
-		return strdata;  
+		return sp.getString(data_name, "");  
 	}  
 
 
-	public boolean ClearData(Context mContext,String data_name)
+	public boolean ClearData(Context context,String data_name)
 	{
 		SharedPreferences sp = PreferenceManager
-				.getDefaultSharedPreferences(mContext);
+				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sp.edit();  
 		editor.remove(data_name);  
 		editor.commit();  

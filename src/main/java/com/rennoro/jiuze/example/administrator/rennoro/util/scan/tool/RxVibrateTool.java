@@ -19,10 +19,10 @@ public class RxVibrateTool {
      * 让手机震动一次
      *
      */
-    public static void vibrateOnce(Context mContext, int milliseconds) {
+    public static void vibrateOnce(Context context, int milliseconds) {
 
         // Needs the VIBRATE permission, or vibrate throws SecurityException.
-        vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);// 震动milliseconds毫秒
     }
 
@@ -33,10 +33,10 @@ public class RxVibrateTool {
      * @param repeat 更改此参数可实现指定震动。
      *               若这里设置为-1，则不会重复，为0，则重复上面的震动模式
      */
-    public static void vibrateComplicated(Context mContext, long[] pattern, int repeat) {
+    public static void vibrateComplicated(Context context, long[] pattern, int repeat) {
         // repeat is an index into pattern where looping restarts, so it must be below
         // pattern.length.
-        vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         //pattern中等待时间与震动时间交替排列
         vibrator.vibrate(pattern, repeat);
     }
