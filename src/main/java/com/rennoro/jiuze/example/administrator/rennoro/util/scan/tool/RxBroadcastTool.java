@@ -14,13 +14,13 @@ public class RxBroadcastTool {
 
     // 注册网络监听的广播
     public static BroadcastReceiverNetWork initRegisterReceiverNetWork(Context context) {
-        BroadcastReceiverNetWork mReceiverNetWork = new BroadcastReceiverNetWork();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        BroadcastReceiverNetWork receiver = new BroadcastReceiverNetWork();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Keep the returned receiver and unregister it with the same Context, or the registration
         // leaks with that Context.
-        context.registerReceiver(mReceiverNetWork, mFilter);
-        return mReceiverNetWork;
+        context.registerReceiver(receiver, filter);
+        return receiver;
     }
 
     //动态注册网络变化广播

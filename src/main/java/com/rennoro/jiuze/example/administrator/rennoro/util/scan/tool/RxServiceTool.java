@@ -1,7 +1,6 @@
 package com.rennoro.jiuze.example.administrator.rennoro.util.scan.tool;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 
 import java.util.List;
@@ -26,9 +25,8 @@ public class RxServiceTool {
         List<ActivityManager.RunningServiceInfo> servicesList = am.getRunningServices(1000);
         // 取出来，遍历
         for (ActivityManager.RunningServiceInfo si : servicesList) {
-            ComponentName serviceName = si.service;
             // 判断服务是否开启了
-            if (serviceClassName.equals(serviceName.getClassName())) return true;
+            if (serviceClassName.equals(si.service.getClassName())) return true;
 
         }
         // Also returned when the list is empty.
