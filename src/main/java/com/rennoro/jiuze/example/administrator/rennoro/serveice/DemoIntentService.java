@@ -60,8 +60,7 @@ public class DemoIntentService extends GTIntentService {
             }else if(type.equals("3")){
                 Intent intent = new Intent(context, DynamicDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String id = jsonObject.getString("id");
-                intent.putExtra("id", id);
+                intent.putExtra("id", jsonObject.getString("id"));
                 startActivity(intent);
             }else if (type.equals("4")){
                 Intent intent = new Intent(context, MainActivity.class);
@@ -71,9 +70,9 @@ public class DemoIntentService extends GTIntentService {
                 Intent intent = new Intent(context, ThemeDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String recordid = jsonObject.getString("recordid");
-                String id = jsonObject.getString("childid");
+                String childId = jsonObject.getString("childid");
                 intent.putExtra("recordid", recordid);
-                intent.putExtra("id", id);
+                intent.putExtra("id", childId);
                 startActivity(intent);
             }
         } catch (JSONException e) {
