@@ -26,7 +26,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
-    private final Set<Integer> mSelectedView = new TreeSet<Integer>();
+    private final Set<Integer> mSelectedPositions = new TreeSet<Integer>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
     private final TagAdapter.OnSelectionChanged mPreCheckedListener = new TagAdapter.OnSelectionChanged() {
@@ -63,7 +63,7 @@ public class TagFlowLayout extends FlowLayout {
         mTagAdapter = adapter;
         adapter.setOnSelectionChanged(mPreCheckedListener);
         removeAllViews();
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tagView = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
@@ -85,36 +85,36 @@ public class TagFlowLayout extends FlowLayout {
 
     /** At most count tags may be selected (-1: any number); a larger selection is cleared. */
     public void setMaxSelectCount(int count) {
-        if (count >= 0 && mSelectedView.size() > count) {
-            mSelectedView.clear();
+        if (count >= 0 && mSelectedPositions.size() > count) {
+            mSelectedPositions.clear();
             refreshSelectedStates();
         }
         mSelectedMax = count;
     }
 
     public Set<Integer> getSelectedList() {
-        return new HashSet<Integer>(mSelectedView);
+        return new HashSet<Integer>(mSelectedPositions);
     }
 
     /** Selects exactly the tags the adapter marks as selected. */
     private void applyPreChecked() {
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         for (Object pos : mTagAdapter.getPreCheckedList()) {
             int p = (Integer) pos;
-            if (p >= 0 && p < getChildCount()) mSelectedView.add(p);
+            if (p >= 0 && p < getChildCount()) mSelectedPositions.add(p);
         }
         refreshSelectedStates();
     }
 
     private void onTagTapped(View tagView, int position) {
         if (!isEnabled()) return;
-        if (mSelectedView.contains(position)) {
-            mSelectedView.remove(position);
-        } else if (mSelectedMax == 1 && mSelectedView.size() == 1) {
-            mSelectedView.clear();
-            mSelectedView.add(position);
-        } else if (mSelectedMax < 0 || mSelectedView.size() < mSelectedMax) {
-            mSelectedView.add(position);
+        if (mSelectedPositions.contains(position)) {
+            mSelectedPositions.remove(position);
+        } else if (mSelectedMax == 1 && mSelectedPositions.size() == 1) {
+            mSelectedPositions.clear();
+            mSelectedPositions.add(position);
+        } else if (mSelectedMax < 0 || mSelectedPositions.size() < mSelectedMax) {
+            mSelectedPositions.add(position);
         }
         refreshSelectedStates();
         if (mOnSelectListener != null) mOnSelectListener.onSelected(getSelectedList());
@@ -123,7 +123,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private void refreshSelectedStates() {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(mSelectedView.contains(i));
+            getChildAt(i).setSelected(mSelectedPositions.contains(i));
         }
     }
 }
