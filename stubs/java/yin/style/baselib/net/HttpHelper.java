@@ -88,7 +88,7 @@ public class HttpHelper {
                     OutputStream out = c.getOutputStream();
                     out.write(body);
                     out.close();
-                    if (c.getResponseCode() != 200) throw new NetException("HTTP " + c.getResponseCode());
+                    if (c.getResponseCode() != HttpURLConnection.HTTP_OK) throw new NetException("HTTP " + c.getResponseCode());
                     InputStream in = c.getInputStream();
                     ByteArrayOutputStream text = new ByteArrayOutputStream();
                     byte[] buf = new byte[8192];
