@@ -9,7 +9,7 @@ import android.view.View;
 public class StatusUtil {
     /** Makes the status bar see-through; with darkText its icons turn dark on a light screen. */
     public static void setSystemStatus(Activity activity, boolean transparent, boolean darkText) {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         if (transparent) {
