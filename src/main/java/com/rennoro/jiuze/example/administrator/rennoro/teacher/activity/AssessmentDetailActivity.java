@@ -385,8 +385,8 @@ public class AssessmentDetailActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_pgx, null);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.tvName);
-                viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tvContent);
+                viewHolder.name = convertView.findViewById(R.id.tvName);
+                viewHolder.tvContent = convertView.findViewById(R.id.tvContent);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -438,9 +438,9 @@ public class AssessmentDetailActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_message_finished, null);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.tvName);
-                viewHolder.tvText = (TextView) convertView.findViewById(R.id.tvText);
-                viewHolder.ivHead = (RoundedImageView) convertView.findViewById(R.id.ivHead);
+                viewHolder.name = convertView.findViewById(R.id.tvName);
+                viewHolder.tvText = convertView.findViewById(R.id.tvText);
+                viewHolder.ivHead = convertView.findViewById(R.id.ivHead);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

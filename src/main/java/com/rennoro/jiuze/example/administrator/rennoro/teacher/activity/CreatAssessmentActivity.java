@@ -411,10 +411,10 @@ public class CreatAssessmentActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_creat_pgx, null);
-                viewHolder.tvPgNum = (TextView) convertView.findViewById(R.id.tvPgNum);
-                viewHolder.tvType = (TextView) convertView.findViewById(R.id.tvType);
-                viewHolder.etContent = (EditText) convertView.findViewById(R.id.etContent);
-                viewHolder.llType = (LinearLayout) convertView.findViewById(R.id.llType);
+                viewHolder.tvPgNum = convertView.findViewById(R.id.tvPgNum);
+                viewHolder.tvType = convertView.findViewById(R.id.tvType);
+                viewHolder.etContent = convertView.findViewById(R.id.etContent);
+                viewHolder.llType = convertView.findViewById(R.id.llType);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

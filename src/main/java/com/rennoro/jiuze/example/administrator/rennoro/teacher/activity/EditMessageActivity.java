@@ -318,10 +318,10 @@ public class EditMessageActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_view, null);
-                viewHolder.tv_name = (TextView) convertView.findViewById(R.id.item_name);
-                viewHolder.num = (TextView) convertView.findViewById(R.id.tvNum);
-                viewHolder.iv_nul = (ImageView) convertView.findViewById(R.id.item_image);
-                viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+                viewHolder.tv_name = convertView.findViewById(R.id.item_name);
+                viewHolder.num = convertView.findViewById(R.id.tvNum);
+                viewHolder.iv_nul = convertView.findViewById(R.id.item_image);
+                viewHolder.rl = convertView.findViewById(R.id.rl);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -248,10 +248,10 @@ public class MessageDetailActivity extends BaseActivity {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_message_finished, null);
 
-                viewHolder.name = (TextView) convertView.findViewById(R.id.tvName);
-                viewHolder.ivHead = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-                viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
-                viewHolder.tvText = (TextView) convertView.findViewById(R.id.tvText);
+                viewHolder.name = convertView.findViewById(R.id.tvName);
+                viewHolder.ivHead = convertView.findViewById(R.id.ivHead);
+                viewHolder.tvStatus = convertView.findViewById(R.id.tvStatus);
+                viewHolder.tvText = convertView.findViewById(R.id.tvText);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -19,9 +19,9 @@ public class RecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
-        cbText = (CheckBox) findViewById(R.id.cbText);
-        cbPic = (CheckBox) findViewById(R.id.cbPic);
-        cbVoice = (CheckBox) findViewById(R.id.cbVoice);
+        cbText = findViewById(R.id.cbText);
+        cbPic = findViewById(R.id.cbPic);
+        cbVoice = findViewById(R.id.cbVoice);
         cbText.setChecked("2".equals(getIntent().getStringExtra("text")));
         cbPic.setChecked("2".equals(getIntent().getStringExtra("pic")));
         cbVoice.setChecked("2".equals(getIntent().getStringExtra("voice")));

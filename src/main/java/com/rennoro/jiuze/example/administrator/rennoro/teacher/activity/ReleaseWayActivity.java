@@ -320,8 +320,8 @@ public class ReleaseWayActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_child, null);
-                viewHolder.pic = (ImageView) convertView.findViewById(R.id.item_image);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.item_name);
+                viewHolder.pic = convertView.findViewById(R.id.item_image);
+                viewHolder.name = convertView.findViewById(R.id.item_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -376,9 +376,9 @@ public class ReleaseWayActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_child, null);
-                viewHolder.pic = (ImageView) convertView.findViewById(R.id.item_image);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.item_name);
-                viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+                viewHolder.pic = convertView.findViewById(R.id.item_image);
+                viewHolder.name = convertView.findViewById(R.id.item_name);
+                viewHolder.rl = convertView.findViewById(R.id.rl);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
