@@ -63,7 +63,7 @@ public class ChangeMessageActivity extends BaseActivity {
     TextView tvDate;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    InputMethodManager imm1;
+    InputMethodManager imm;
     @BindView(R.id.tvChoice)
     TextView tvChoice;
     @BindView(R.id.tvComment)
@@ -81,7 +81,7 @@ public class ChangeMessageActivity extends BaseActivity {
     private String childName;
     private String childHead;
     private String messageName;
-    private String messgeDate;
+    private String messageDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class ChangeMessageActivity extends BaseActivity {
         // views.
         ButterKnife.bind(this);
         StatusUtil.setSystemStatus(this, true, true);
-        imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         initV();
     }
 
@@ -108,14 +108,14 @@ public class ChangeMessageActivity extends BaseActivity {
         childName = intent.getStringExtra("NAME");
         childHead = intent.getStringExtra("HEAD");
         messageName = intent.getStringExtra("MESSAGE_NAME");
-        messgeDate = intent.getStringExtra("MESSAGE_DATE");
+        messageDate = intent.getStringExtra("MESSAGE_DATE");
 
         if (getApplicationContext() != null) {
             Glide.with(this).load(childHead).into(ivHead);
             tvToName.setText("对"+childName+"同学的寄语");
             tvName.setText(childName);
             tvTheme.setText("所属主题："+messageName);
-            tvDate.setText(messgeDate);
+            tvDate.setText(messageDate);
         }
         // The header comes from the intent extras. The server reply only fills the content and the
         // parent section.
@@ -211,8 +211,8 @@ public class ChangeMessageActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvChoice:
-                Intent intent2 = new Intent(ChangeMessageActivity.this, ChoiceMessageExampleActivity.class);
-                startActivityForResult(intent2, 987);
+                Intent intent = new Intent(ChangeMessageActivity.this, ChoiceMessageExampleActivity.class);
+                startActivityForResult(intent, 987);
                 break;
             case R.id.tvChange:
                 // The button's own text is the mode state: "修改寄语" means read-only and "保存" means
@@ -225,7 +225,7 @@ public class ChangeMessageActivity extends BaseActivity {
                     etContent.setFocusableInTouchMode(true);
                     etContent.setFocusable(true);
                     etContent.requestFocus();
-                    imm1.showSoftInput(etContent, 0);
+                    imm.showSoftInput(etContent, 0);
                     // The example picker is offered only while editing.
                     tvChoice.setVisibility(View.VISIBLE);
                 } else if (tvChange.getText().toString().equals("保存")) {
@@ -233,7 +233,7 @@ public class ChangeMessageActivity extends BaseActivity {
                     tvChoice.setVisibility(View.GONE);
                     // The keyboard is hidden while the field still has its window token and focus,
                     // before focusability is dropped.
-                    imm1.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
                     etContent.setFocusable(false);
                     etContent.setFocusableInTouchMode(false);
                     // The button stays disabled until either callback of change() re-enables it,
@@ -248,8 +248,8 @@ public class ChangeMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled, so a cancelled pick changes nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 987:
                     // The picked example replaces whatever text was typed. Its id is kept for the
