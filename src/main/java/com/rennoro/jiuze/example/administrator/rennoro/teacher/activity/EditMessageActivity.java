@@ -149,9 +149,9 @@ public class EditMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the content and example_id
+        // Only RESULT_OK is handled. A cancelled picker leaves the content and example_id
         // untouched.
-        if (resultCode==-1){
+        if (resultCode==RESULT_OK){
             switch (requestCode){
                 // This must match the request code passed to startActivityForResult for
                 // ChoiceMessageExampleActivity.
@@ -320,7 +320,7 @@ public class EditMessageActivity extends BaseActivity {
                 convertView = View.inflate(context, R.layout.item_view, null);
                 viewHolder.tv_name = convertView.findViewById(R.id.item_name);
                 viewHolder.num = convertView.findViewById(R.id.tvNum);
-                viewHolder.iv_nul = convertView.findViewById(R.id.item_image);
+                viewHolder.iv_head = convertView.findViewById(R.id.item_image);
                 viewHolder.rl = convertView.findViewById(R.id.rl);
                 convertView.setTag(viewHolder);
             } else {
@@ -330,7 +330,7 @@ public class EditMessageActivity extends BaseActivity {
             // The avatar is loaded only for a non-blank head URL.
             if (!list.get(position).getHead().trim().isEmpty() && !list.get(position).getHead().trim().equals("")) {
 
-                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_nul);
+                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_head);
             }
 
             viewHolder.tv_name.setText(list.get(position).getName() + "");
@@ -381,7 +381,7 @@ public class EditMessageActivity extends BaseActivity {
 
         class ViewHolder {
             private TextView tv_name, num;
-            private ImageView iv_nul;
+            private ImageView iv_head;
             private RelativeLayout rl;
         }
     }
