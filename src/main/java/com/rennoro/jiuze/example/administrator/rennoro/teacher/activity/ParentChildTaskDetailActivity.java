@@ -44,11 +44,11 @@ import yin.style.baselib.net.exception.NetException;
 
 public class ParentChildTaskDetailActivity extends BaseActivity {
 
-    private ClassCollectionAdapter2 classCollectionAdapter;
+    private ClassCollectionAdapter2 completedAdapter;
     private List<ClassCollectionInfo.DataBean.ChildrenBean> list;
     private ClassCollectionInfo.DataBean.ChildrenBean dataBean;
 
-    private ClassCollectionAdapter classCollectionAdapter2;
+    private ClassCollectionAdapter unfinishedAdapter;
     private List<ClassCollectionInfo.DataBean.ChildrenBean> list2;
     private ClassCollectionInfo.DataBean.ChildrenBean dataBean2;
 
@@ -85,12 +85,12 @@ public class ParentChildTaskDetailActivity extends BaseActivity {
         list = new ArrayList<>();
         list2 = new ArrayList<>();
         //实例化adapter对象1
-        classCollectionAdapter = new ClassCollectionAdapter2(this, list);
+        completedAdapter = new ClassCollectionAdapter2(this, list);
 
         //绑定适配器
-        gridView.setAdapter(classCollectionAdapter);
-        classCollectionAdapter2 = new ClassCollectionAdapter(this, list2);
-        gridView2.setAdapter(classCollectionAdapter2);
+        gridView.setAdapter(completedAdapter);
+        unfinishedAdapter = new ClassCollectionAdapter(this, list2);
+        gridView2.setAdapter(unfinishedAdapter);
 
         progressBar.setVisibility(View.VISIBLE);
         request();
@@ -128,28 +128,28 @@ public class ParentChildTaskDetailActivity extends BaseActivity {
                     Toast.makeText(ParentChildTaskDetailActivity.this, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    classCollectionAdapter.add(list);
+                    completedAdapter.add(list);
                     //刷新UI
-                    classCollectionAdapter.notifyDataSetChanged();
+                    completedAdapter.notifyDataSetChanged();
                     Log.e("lists.size", list.size() + "个");
 
-                    classCollectionAdapter2.add(list2);
+                    unfinishedAdapter.add(list2);
                     //刷新UI
-                    classCollectionAdapter2.notifyDataSetChanged();
+                    unfinishedAdapter.notifyDataSetChanged();
                     Log.e("lists.size", list2.size() + "个");
                     break;
             }
         }
     };
 
-    private String ID;
+    private String taskId;
 
     private void request() {
         String classid = new LocalData().GetStringData(this, "classid");
         String uid = new LocalData().GetStringData(this, "id");
-        ID = getIntent().getStringExtra("id");
+        taskId = getIntent().getStringExtra("id");
         Map<String, String> maps = new HashMap<>();
-        maps.put("id", ID);
+        maps.put("id", taskId);
         maps.put("classid", classid);
         maps.put("uid", uid);
         Log.e("亲子任务详情maps===", String.valueOf(maps));
