@@ -115,12 +115,12 @@ public class AssessmentDetailActivity extends BaseActivity {
 
         HttpHelper.getInstance().post("https://backend.example/albums/index.php/Api/App/getStarInfo", maps, new OnHttpCallBack<String>() {
             @Override
-            public void onSuccess(String sssss) {
+            public void onSuccess(String s) {
                 mList.clear();
                 progressBar.setVisibility(View.GONE);
-                Log.e("请求评估详情===", sssss);
+                Log.e("请求评估详情===", s);
                 try {
-                    JSONObject jsonObject = new JSONObject(sssss);
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("status").equals("OK")) {
 
                         String data = jsonObject.getString("data");
@@ -160,10 +160,10 @@ public class AssessmentDetailActivity extends BaseActivity {
                         String all = jsonObject2.getString("all");//完成评估的人
                         tvFinishNum.setText("已完成评估("+children_num+"人)");
 
-                        JSONArray jsonArray = new JSONArray(all);
+                        JSONArray peopleArray = new JSONArray(all);
                         mListPeople.clear();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1=new JSONObject(String.valueOf(jsonArray.get(i)));
+                        for (int i = 0; i < peopleArray.length(); i++) {
+                            JSONObject jsonObject1=new JSONObject(String.valueOf(peopleArray.get(i)));
                             String id=jsonObject1.getString("id");
                             String name=jsonObject1.getString("name");
                             String photo=jsonObject1.getString("photo");
