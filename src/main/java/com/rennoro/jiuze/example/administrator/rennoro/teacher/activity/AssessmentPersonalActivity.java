@@ -67,7 +67,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
 
     /**
      * Filled from Intent extras in initV; a missing extra stays null. mID is sent as childid and
-     * RECORDID as recordid.
+     * recordId as recordid.
      */
     private String mID;
     private String mHead;
@@ -81,7 +81,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
      * one pending edit is tracked at a time.
      */
     private int mPosition;
-    private String RECORDID;
+    private String recordId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,14 +100,14 @@ public class AssessmentPersonalActivity extends BaseActivity {
     }
 
     /**
-     * Loads the rating items for RECORDID and mID into mList. Each item needs id, starsettitle,
+     * Loads the rating items for recordId and mID into mList. Each item needs id, starsettitle,
      * starsetcontent and star. A missing key throws JSONException and stops the loop, which keeps
      * the entries parsed so far and does not refresh the adapter.
      */
     private void request() {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
-        maps.put("recordid",RECORDID);
+        maps.put("recordid",recordId);
         maps.put("childid", mID);
         Log.e("获取学生评星详情maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/App/getStarInfo_child", maps, new OnHttpCallBack<String>() {
@@ -189,7 +189,7 @@ public class AssessmentPersonalActivity extends BaseActivity {
         mHead = intent.getStringExtra("HEAD");
         mChild = intent.getStringExtra("CHILD");
         mTitle = intent.getStringExtra("TITLE");
-        RECORDID = intent.getStringExtra("RECORDID");
+        recordId = intent.getStringExtra("RECORDID");
 
         request();
         Glide.with(this).load(mHead).into(ivHead);
