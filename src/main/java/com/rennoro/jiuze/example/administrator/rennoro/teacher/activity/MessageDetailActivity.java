@@ -148,7 +148,7 @@ public class MessageDetailActivity extends BaseActivity {
                         String start_time = jsonObject1.getString("start_time");
                         String end_time = jsonObject1.getString("end_time");
                         String number = jsonObject1.getString("number");
-                        String status1 = jsonObject1.getString("status");
+                        String sentStatus = jsonObject1.getString("status");
                         message2 = jsonObject1.getString("message2");
                         messageName = menuname;
                         messageNum = number;
@@ -160,11 +160,11 @@ public class MessageDetailActivity extends BaseActivity {
                             ll.setVisibility(View.GONE);
                         } else if (message2.equals("1")){//需要发送给家长
                             ll.setVisibility(View.VISIBLE);
-                            if (status1.equals("1")) {//已发送给家长--没有发送按钮
+                            if (sentStatus.equals("1")) {//已发送给家长--没有发送按钮
                                 ivPic.setImageResource(R.drawable.fasong_icon_h);
                                 tvStatus.setText("已发送给家长");
                                 tvSend.setVisibility(View.GONE);
-                            } else if (status1.equals("0")){//未发送给家长--有发送按钮
+                            } else if (sentStatus.equals("0")){//未发送给家长--有发送按钮
                                 ivPic.setImageResource(R.drawable.fasong_icon_g);
                                 tvStatus.setText("当前仅老师端可见");
                                 tvSend.setVisibility(View.VISIBLE);
@@ -175,14 +175,14 @@ public class MessageDetailActivity extends BaseActivity {
                             JSONArray jsonArray = new JSONArray(all);//最里层的获得具体内容
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = new JSONObject(String.valueOf(jsonArray.get(i)));
-                                String id2 = jsonObject2.getString("id");
+                                String id = jsonObject2.getString("id");
                                 String recordid = jsonObject2.getString("recordid");
                                 String childid = jsonObject2.getString("childid");
                                 String name = jsonObject2.getString("name");
                                 String photo = jsonObject2.getString("photo");
                                 String parent = jsonObject2.getString("parent");
                                 createMessageInfo = new CreateMessageInfo();
-                                createMessageInfo.setId(id2);
+                                createMessageInfo.setId(id);
                                 createMessageInfo.setName(name);
                                 createMessageInfo.setPhoto(photo);
                                 createMessageInfo.setRecordid(recordid);
