@@ -300,7 +300,7 @@ public class CreatAssessmentActivity extends BaseActivity {
 
     }
 
-    private void requestTheme(String xxx) {
+    private void requestTheme(String themeType) {
         options1Items2.clear();
         options1Itemss.clear();
         String classid = new LocalData().GetStringData(this, "classid");
@@ -308,7 +308,7 @@ public class CreatAssessmentActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
         Log.e("主题列表===", String.valueOf(maps));
-        if (xxx.equals("0")) {
+        if (themeType.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
         }
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/bbslicst", maps, new OnHttpCallBack<String>() {
@@ -332,7 +332,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                             options1Items2.add(theameModel.getItemText());
                             options1Itemss.add(theameModel);
                         }
-                        if (xxx.equals("0")) {
+                        if (themeType.equals("0")) {
                             pvOptions2.show();
                         }
                         llChoiceTheme.setEnabled(true);
