@@ -110,9 +110,7 @@ public class ReleaseWayActivity extends BaseActivity {
         classCollectionAdapter2 = new ClassCollectionAdapterTwo(this, mList2);
         gvTwo.setAdapter(classCollectionAdapter2);
         choiceChild = distinctStringWithDot(choiceChild);
-        final StringBuilder strBuilder = new StringBuilder(choiceChild.replace("[", "").
-                replace("]", ""));
-        arr = strBuilder.toString().split(",");
+        arr = choiceChild.replace("[", "").replace("]", "").split(",");
         requestClassChild();
     }
 
@@ -156,9 +154,7 @@ public class ReleaseWayActivity extends BaseActivity {
                             dataBean2.setId(id);
                             mList2.add(dataBean2);
                         }
-                        final StringBuilder strBuilder = new StringBuilder(choiceChild.replace("[", "").
-                                replace("]", ""));
-                        arr = strBuilder.toString().split(",");
+                        arr = choiceChild.replace("[", "").replace("]", "").split(",");
                         if (mList2.size() == arr.length) {
                             mList2.clear();
                         } else {
@@ -252,16 +248,16 @@ public class ReleaseWayActivity extends BaseActivity {
                     setResult(100, intent);
                     finish();
                 } else {
-                    String xx = "xj";
+                    String ids = "xj";
                     for (int i = 0; i < mlist.size(); i++) {
                         if (!mlist.get(i).isChecked() && !(i == 0 && myChange.equals("2"))) {
-                            xx = xx + "," + mlist.get(i).getId();
+                            ids = ids + "," + mlist.get(i).getId();
                         }
                     }
-                    String mID = xx.replace("xj,", "");
-                    Log.e("xxxxxxxxxxxxxxxxxx", mID);
+                    String childIds = ids.replace("xj,", "");
+                    Log.e("xxxxxxxxxxxxxxxxxx", childIds);
                     Intent intent = new Intent();
-                    intent.putExtra("CHILD", mID);
+                    intent.putExtra("CHILD", childIds);
                     setResult(100, intent);
                     finish();
                 }
@@ -273,9 +269,9 @@ public class ReleaseWayActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            Intent intent0 = new Intent();
-            intent0.putExtra("CHILD", "ALL");
-            setResult(100, intent0);
+            Intent intent = new Intent();
+            intent.putExtra("CHILD", "ALL");
+            setResult(100, intent);
             finish();
             flag = false;
         } else {
@@ -389,18 +385,17 @@ public class ReleaseWayActivity extends BaseActivity {
                 Picasso.with(context).load(mlist.get(position).getHead()).into(viewHolder.pic);
             }
             viewHolder.rl.setBackgroundResource(mlist.get(position).isChecked() ? R.drawable.selected_child3 : R.drawable.selected_child2);
-            final ViewHolder holder = viewHolder;
             viewHolder.rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mlist.get(position).isChecked()) {
-                        holder.rl.setBackgroundResource(R.drawable.selected_child2);
+                        viewHolder.rl.setBackgroundResource(R.drawable.selected_child2);
                         mlist.get(position).setChecked(false);
                         if (position == 0) {
                             myChange = "1";
                         }
                     } else {
-                        holder.rl.setBackgroundResource(R.drawable.selected_child3);
+                        viewHolder.rl.setBackgroundResource(R.drawable.selected_child3);
                         mlist.get(position).setChecked(true);
                         if (position == 0) {
                             myChange = "2";
