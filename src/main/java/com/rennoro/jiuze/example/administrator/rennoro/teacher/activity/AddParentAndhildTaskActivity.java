@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rennoro.jiuze.example.administrator.rennoro.MainTeacherActivity;
@@ -112,11 +113,11 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
     OptionsPickerView pvOptions2;
     OptionsPickerView pvOptions3;
     /**
-     * Theme names shown by pvOptions2. The index matches options1Itemss, and both are filled
+     * Theme names shown by pvOptions2. The index matches themeModels, and both are filled
      * together in requestTheme, so a picker index picks the same theme in both lists.
      */
     List<String> options1Items2 = new ArrayList<>();
-    List<TheameModel> options1Itemss = new ArrayList<>();
+    List<TheameModel> themeModels = new ArrayList<>();
     List<String> options1Items3 = new ArrayList<>();
     /**
      * "0" means no record format is required. Otherwise it is a comma list built in
@@ -135,7 +136,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
      * Style resource for the image preview, set in initView1. It is unrelated to theameId, the
      * chosen theme's server id.
      */
-    private int themeId;    //图片选择
+    private int styleId;    //图片选择
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
      * Comma-joined image names for release(). upLoadPic calls release() once the number of names
@@ -205,7 +206,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tvTheme.setText(options1Items2.get(options1));
                 // The only place theameId is set. Release sends it as menuid.
-                theameId = options1Itemss.get(options1).getItemId();
+                theameId = themeModels.get(options1).getItemId();
             }
         })
                 .setTitleText("所属主题")
@@ -319,8 +320,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                         Log.e("DSSDSDSDSD", "222");
                         imges = imges + "," + selectList.get(i).getCutPath();
                     }
-                    StringBuilder strBuilder = new StringBuilder(imges);
-                    String[] arr = strBuilder.toString().split(",");//字符串分割
+                    String[] arr = imges.split(",");//字符串分割
                     Log.e("DSSDSDSDSD", arr + "  " + imges);
                     if (arr.length == selectList.size()) {
                         Log.e("拼接图片名1", imges);
@@ -362,8 +362,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                                         imges = imges + "," + imge;
                                     }
 
-                                    StringBuilder strBuilder = new StringBuilder(imges);
-                                    String[] arr = strBuilder.toString().split(",");//字符串分割
+                                    String[] arr = imges.split(",");//字符串分割
                                     // Counting comma-split names is the only signal that all
                                     // uploads are done. A failed upload adds no name, so release()
                                     // is not called; it gives the button back instead.
@@ -406,7 +405,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                 .maxSelectNum(3)
                 .minSelectNum(0)
                 .imageSpanCount(3)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -419,7 +418,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .previewEggs(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -484,7 +483,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
     private void requestTheme() {
         // Both lists are cleared together before the request so their indices stay aligned.
         options1Items2.clear();
-        options1Itemss.clear();
+        themeModels.clear();
         String classid = new LocalData().GetStringData(this, "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("classid", classid);
@@ -509,7 +508,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                             theameModel.setItemText(name);
                             theameModel.setItemId(id);
                             options1Items2.add(theameModel.getItemText());
-                            options1Itemss.add(theameModel);
+                            themeModels.add(theameModel);
                         }
                         pvOptions2.show();//数据填充后才能show()
                         llTheme.setEnabled(true);
@@ -537,7 +536,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // selectList becomes a new list object here, so it is handed to the adapter
                     // again below.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -674,7 +673,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                     .maxSelectNum(3)
                     .minSelectNum(0)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -691,7 +690,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectList)
                     .previewEggs(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -700,7 +699,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
      * A 3-column grid capped at 3 images, matching maxSelectNum in both pickers.
      */
     private void initView1(){
-        themeId = R.style.picture_default_style;
+        styleId = R.style.picture_default_style;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
         adapter = new GridImageAdapter(this, onAddPicClickListener);
@@ -719,7 +718,7 @@ public class AddParentAndhildTaskActivity extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(AddParentAndhildTaskActivity.this).themeStyle(themeId).openExternalPreview(position, selectList);
+                            PictureSelector.create(AddParentAndhildTaskActivity.this).themeStyle(styleId).openExternalPreview(position, selectList);
                             break;
                     }
                 }
