@@ -74,7 +74,7 @@ public class CreatAssessmentActivity extends BaseActivity {
     OptionsPickerView pvOptions1;
     OptionsPickerView pvOptions2;
     List<String> options1Items2 = new ArrayList<>();
-    List<TheameModel> options1Itemss = new ArrayList<>();
+    List<TheameModel> themeModels = new ArrayList<>();
     String theameId;
     List<String> options1Items1 = new ArrayList<>();
     private int mPosition = 0;
@@ -126,7 +126,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                 String classid = new LocalData().GetStringData(CreatAssessmentActivity.this, "classid");
                 Map<String, String> maps = new HashMap<>();
                 maps.put("classid", classid);
-                maps.put("menuId", options1Itemss.get(options1).getItemId());
+                maps.put("menuId", themeModels.get(options1).getItemId());
 
                 Log.e("是否创建过===", String.valueOf(maps));
                 progressBar.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getString("status").equals("OK")) {
                                 tvName.setText(options1Items2.get(options1));
-                                theameId = options1Itemss.get(options1).getItemId();
+                                theameId = themeModels.get(options1).getItemId();
                             } else {
                                 Toast.makeText(CreatAssessmentActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 theameId = "";
@@ -302,7 +302,7 @@ public class CreatAssessmentActivity extends BaseActivity {
 
     private void requestTheme(String themeType) {
         options1Items2.clear();
-        options1Itemss.clear();
+        themeModels.clear();
         String classid = new LocalData().GetStringData(this, "classid");
         //获取主题列表
         Map<String, String> maps = new HashMap<>();
@@ -330,7 +330,7 @@ public class CreatAssessmentActivity extends BaseActivity {
                             theameModel.setItemText(name);
                             theameModel.setItemId(id);
                             options1Items2.add(theameModel.getItemText());
-                            options1Itemss.add(theameModel);
+                            themeModels.add(theameModel);
                         }
                         if (themeType.equals("0")) {
                             pvOptions2.show();

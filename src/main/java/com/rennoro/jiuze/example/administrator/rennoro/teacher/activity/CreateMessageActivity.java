@@ -80,7 +80,7 @@ public class CreateMessageActivity extends BaseActivity {
      * one picker index points to the same theme in each.
      */
     List<String> options1Items2 = new ArrayList<>();
-    List<TheameModel> options1Itemss = new ArrayList<>();
+    List<TheameModel> themeModels = new ArrayList<>();
     /**
      * Set only by the picker callback. It stays null until a theme is chosen.
      */
@@ -125,7 +125,7 @@ public class CreateMessageActivity extends BaseActivity {
                 tvName.setText(options1Items2.get(options1));
                 // Uses the same index as the label above, which relies on the two lists staying
                 // aligned.
-                theameId=options1Itemss.get(options1).getItemId();
+                theameId=themeModels.get(options1).getItemId();
             }
         }).setTitleText("选择主题").build();
 
@@ -269,7 +269,7 @@ public class CreateMessageActivity extends BaseActivity {
         // Both lists are emptied before the request, so the picker has no entries until the reply
         // is parsed.
         options1Items2.clear();
-        options1Itemss.clear();
+        themeModels.clear();
         String classid = new LocalData().GetStringData(CreateMessageActivity.this, "classid");
 
         Map<String, String> maps = new HashMap<>();
@@ -296,7 +296,7 @@ public class CreateMessageActivity extends BaseActivity {
                             theameModel.setItemText(name);
                             theameModel.setItemId(id);
                             options1Items2.add(theameModel.getItemText());
-                            options1Itemss.add(theameModel);
+                            themeModels.add(theameModel);
                         }
                         if (themeType.equals("0")){
                             pvOptions2.show();
