@@ -66,9 +66,9 @@ public class TeacherFragment extends Fragment {
     private int pageIndexTwo = 1;
     private int pageIndexThree = 1;
     private String mChannelTitle;
-    private List<DynamicInfo.DataBean> list1;
-    private List<ParentAndChildInfo.DataBean> list2;
-    private List<ClassNoticeInfo.DataBean> list3;
+    private List<DynamicInfo.DataBean> dynamics;
+    private List<ParentAndChildInfo.DataBean> tasks;
+    private List<ClassNoticeInfo.DataBean> notices;
     private DynamicAdapter dynamicAdapter;
     private ParentAndChildAdapter parentAndChildAdapter;
     private ClassNoticeAdapter classNoticeAdapter;
@@ -79,7 +79,7 @@ public class TeacherFragment extends Fragment {
     private int onLineVersion;
     private String myNewUrl;
 
-    private Handler handler1 = new Handler() {
+    private Handler dynamicHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -89,14 +89,14 @@ public class TeacherFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    dynamicAdapter.add(list1);
+                    dynamicAdapter.add(dynamics);
                     dynamicAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list1.size() + "个");
+                    Log.e("lists.size", dynamics.size() + "个");
                     break;
             }
         }
     };
-    private Handler handler2 = new Handler() {
+    private Handler taskHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -106,14 +106,14 @@ public class TeacherFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    parentAndChildAdapter.add(list2);
+                    parentAndChildAdapter.add(tasks);
                     parentAndChildAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list2.size() + "个");
+                    Log.e("lists.size", tasks.size() + "个");
                     break;
             }
         }
     };
-    private Handler handler3 = new Handler() {
+    private Handler noticeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -123,9 +123,9 @@ public class TeacherFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    classNoticeAdapter.add(list3);
+                    classNoticeAdapter.add(notices);
                     classNoticeAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list3.size() + "个");
+                    Log.e("lists.size", notices.size() + "个");
                     break;
             }
         }
@@ -141,16 +141,16 @@ public class TeacherFragment extends Fragment {
         }
         unbinder = ButterKnife.bind(this, view);
         //listview一
-        list1 = new ArrayList<>();
-        dynamicAdapter = new DynamicAdapter(getActivity(), list1);
+        dynamics = new ArrayList<>();
+        dynamicAdapter = new DynamicAdapter(getActivity(), dynamics);
         lvOne.setAdapter(dynamicAdapter);
         //listview二
-        list2 = new ArrayList<>();
-        parentAndChildAdapter = new ParentAndChildAdapter(getActivity(), list2);
+        tasks = new ArrayList<>();
+        parentAndChildAdapter = new ParentAndChildAdapter(getActivity(), tasks);
         lvTwo.setAdapter(parentAndChildAdapter);
         //listview三
-        list3 = new ArrayList<>();
-        classNoticeAdapter = new ClassNoticeAdapter(getActivity(), list3);
+        notices = new ArrayList<>();
+        classNoticeAdapter = new ClassNoticeAdapter(getActivity(), notices);
         lvThree.setAdapter(classNoticeAdapter);
         getLocalVersion();
 
@@ -406,7 +406,7 @@ public class TeacherFragment extends Fragment {
     /**
      * 在园动态
      */
-    private void requestDynamic(String xxx) {
+    private void requestDynamic(String type) {
         String classid = new LocalData().GetStringData(getContext(), "classid");
         String uid = new LocalData().GetStringData(getContext(), "id");
         Map<String, String> maps = new HashMap<>();
@@ -422,8 +422,8 @@ public class TeacherFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(s);
                     boolean status = jsonObject.getBoolean("status");
                     if (status == true) {
-                        if (!xxx.equals("666")) {
-                            list1.clear();
+                        if (!type.equals("666")) {
+                            dynamics.clear();
                         }
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
@@ -458,16 +458,16 @@ public class TeacherFragment extends Fragment {
                             dynamicDataBean.setIdentity(identity);
 
                             //初始化更新数据
-                            list1.add(dynamicDataBean);
+                            dynamics.add(dynamicDataBean);
                         }
                         dynamicAdapter.notifyDataSetChanged();
-                        handler1.sendEmptyMessage(1);
+                        dynamicHandler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
                     // the list is gone once the view is destroyed (unbound)
-                    if (lvOne != null && (xxx.equals("2") || xxx.equals("666"))) {
+                    if (lvOne != null && (type.equals("2") || type.equals("666"))) {
                         lvOne.onRefreshComplete();
                     }
                 }
@@ -475,11 +475,11 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                handler1.sendEmptyMessage(0);
-                if (xxx.equals("666")) {
+                dynamicHandler.sendEmptyMessage(0);
+                if (type.equals("666")) {
                     pageIndexOne--;
                 }
-                if (lvOne != null && (xxx.equals("2") || xxx.equals("666"))) {
+                if (lvOne != null && (type.equals("2") || type.equals("666"))) {
                     lvOne.onRefreshComplete();
                 }
             }
@@ -489,7 +489,7 @@ public class TeacherFragment extends Fragment {
     /**
      * 亲子任务
      */
-    private void requestTask(String xxx) {
+    private void requestTask(String type) {
         String classid = new LocalData().GetStringData(getContext(), "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
@@ -497,7 +497,7 @@ public class TeacherFragment extends Fragment {
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                list2.clear();
+                tasks.clear();
                 Log.e("亲子任务==", s);
 
                 try {
@@ -529,15 +529,15 @@ public class TeacherFragment extends Fragment {
                             parentAndChildDataBean.setId(id);
                             parentAndChildDataBean.setTitle(title);
                             parentAndChildDataBean.setContent(content);
-                            list2.add(parentAndChildDataBean);
+                            tasks.add(parentAndChildDataBean);
                         }
-                        handler2.sendEmptyMessage(1);
+                        taskHandler.sendEmptyMessage(1);
                     } else {
                         Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                 } finally {
-                    if (lvTwo != null && xxx.equals("000")) {
+                    if (lvTwo != null && type.equals("000")) {
                         lvTwo.onRefreshComplete();
                     }
                 }
@@ -545,8 +545,8 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                handler2.sendEmptyMessage(0);
-                if (lvTwo != null && xxx.equals("000")) {
+                taskHandler.sendEmptyMessage(0);
+                if (lvTwo != null && type.equals("000")) {
                     lvTwo.onRefreshComplete();
                 }
             }
@@ -556,7 +556,7 @@ public class TeacherFragment extends Fragment {
     /**
      * 班级通知
      */
-    private void requestNotice(String xxx) {
+    private void requestNotice(String type) {
         String classid = new LocalData().GetStringData(getContext(), "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
@@ -564,7 +564,7 @@ public class TeacherFragment extends Fragment {
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                list3.clear();
+                notices.clear();
                 Log.e("班级通知==", s);
 
                 try {
@@ -575,8 +575,7 @@ public class TeacherFragment extends Fragment {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
-                            String menuname = mObject.getString("date");
-                            String menucontent = mObject.getString("classname");
+                            String classname = mObject.getString("classname");
                             String title = mObject.getString("title");
                             String content = mObject.getString("content");
                             String date = mObject.getString("date");
@@ -587,8 +586,8 @@ public class TeacherFragment extends Fragment {
                             String id = mObject.getString("id");
 
                             classNoticeDataBean = new ClassNoticeInfo.DataBean();
-                            classNoticeDataBean.setClassname(menucontent);
-                            classNoticeDataBean.setContent(menucontent);
+                            classNoticeDataBean.setClassname(classname);
+                            classNoticeDataBean.setContent(classname);
                             classNoticeDataBean.setRepalyperson(repalyperson);
                             classNoticeDataBean.setDate(date);
 
@@ -599,15 +598,15 @@ public class TeacherFragment extends Fragment {
 
                             classNoticeDataBean.setSeed(seed);
                             classNoticeDataBean.setId(id);
-                            list3.add(classNoticeDataBean);
+                            notices.add(classNoticeDataBean);
                         }
-                        handler3.sendEmptyMessage(1);
+                        noticeHandler.sendEmptyMessage(1);
                     } else {
                         Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                 } finally {
-                    if (lvThree != null && xxx.equals("000")) {
+                    if (lvThree != null && type.equals("000")) {
                         lvThree.onRefreshComplete();
                     }
                 }
@@ -615,8 +614,8 @@ public class TeacherFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                handler3.sendEmptyMessage(0);
-                if (lvThree != null && xxx.equals("000")) {
+                noticeHandler.sendEmptyMessage(0);
+                if (lvThree != null && type.equals("000")) {
                     lvThree.onRefreshComplete();
                 }
             }
