@@ -46,7 +46,7 @@ import yin.style.baselib.net.exception.NetException;
  */
 
 public class BjtzFragment extends Fragment {
-    private List<ClassNoticeInfo.DataBean> list3;
+    private List<ClassNoticeInfo.DataBean> notices;
     private ClassNoticeAdapter classNoticeAdapter;
     private ClassNoticeInfo.DataBean classNoticeDataBean;
     PullToRefreshListView lvThree;
@@ -57,8 +57,8 @@ public class BjtzFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_three, container, false);
         lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
-        list3 = new ArrayList<>();
-        classNoticeAdapter = new ClassNoticeAdapter(getActivity(), list3);
+        notices = new ArrayList<>();
+        classNoticeAdapter = new ClassNoticeAdapter(getActivity(), notices);
         lvThree.setAdapter(classNoticeAdapter);
         requestNotice("1");
         initView();
@@ -66,7 +66,7 @@ public class BjtzFragment extends Fragment {
         return view;
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -75,9 +75,9 @@ public class BjtzFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    classNoticeAdapter.add(list3);
+                    classNoticeAdapter.add(notices);
                     classNoticeAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list3.size() + "个");
+                    Log.e("lists.size", notices.size() + "个");
                     break;
             }
         }
@@ -108,7 +108,7 @@ public class BjtzFragment extends Fragment {
         });
     }
 
-    private void requestNotice(final String xxx) {
+    private void requestNotice(final String type) {
         String classid = new LocalData().GetStringData(getContext(), "classid");
         Map<String, String> maps = new HashMap<>();
         maps.put("class_id", classid);
@@ -116,21 +116,21 @@ public class BjtzFragment extends Fragment {
         HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/Api/class_notice", maps, new OnHttpCallBack<String>() {
             @Override
             public void onError(NetException e) {
-                handler3.sendEmptyMessage(0);
-                if (xxx.equals("000")) {
+                handler.sendEmptyMessage(0);
+                if (type.equals("000")) {
                     lvThree.onRefreshComplete();
                 }
             }
 
             @Override
             public void onSuccess(String s) {
-                list3.clear();
+                notices.clear();
                 Log.e("班级通知==", s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (!jsonObject.getBoolean("status")) {
                         if (getContext() != null) {
-                            handler3.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                             Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                         }
                         return;
@@ -139,8 +139,7 @@ public class BjtzFragment extends Fragment {
                     JSONArray jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject mObject = (JSONObject) jsonArray.get(i);
-                        String menuname = mObject.getString("date");
-                        String menucontent = mObject.getString("classname");
+                        String classname = mObject.getString("classname");
                         String title = mObject.getString("title");//标题
                         String content = mObject.getString("content");//内容
                         String date = mObject.getString("date");//日期
@@ -151,8 +150,8 @@ public class BjtzFragment extends Fragment {
                         String id = mObject.getString("id");//id
 
                         classNoticeDataBean = new ClassNoticeInfo.DataBean();
-                        classNoticeDataBean.setClassname(menucontent);
-                        classNoticeDataBean.setContent(menucontent);
+                        classNoticeDataBean.setClassname(classname);
+                        classNoticeDataBean.setContent(classname);
                         classNoticeDataBean.setRepalyperson(repalyperson);
                         classNoticeDataBean.setDate(date);
                         classNoticeDataBean.setTitle(title);
@@ -161,12 +160,12 @@ public class BjtzFragment extends Fragment {
                         classNoticeDataBean.setNo_see(no_see);
                         classNoticeDataBean.setSeed(seed);
                         classNoticeDataBean.setId(id);
-                        list3.add(classNoticeDataBean);
+                        notices.add(classNoticeDataBean);
                     }
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                 } finally {
-                    if (xxx.equals("000")) {
+                    if (type.equals("000")) {
                         lvThree.onRefreshComplete();
                     }
                 }
