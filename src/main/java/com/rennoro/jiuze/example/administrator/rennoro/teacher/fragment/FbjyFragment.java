@@ -56,7 +56,7 @@ public class FbjyFragment extends Fragment {
         lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
         mList = new ArrayList<>();
         // The adapter keeps nothing from the list passed here. Its rows come only from add(),
-        // which handler3 calls when it receives message 1.
+        // which the handler calls when it receives message 1.
         myAdapter = new MyAdapter(getActivity(), mList);
         lvThree.setAdapter(myAdapter);
         initView();
@@ -148,16 +148,16 @@ public class FbjyFragment extends Fragment {
                             createMessageInfo.setMessage2(message2);
                             mList.add(createMessageInfo);
                         }
-                        // The adapter is touched only from handler3, which runs on the thread that
+                        // The adapter is touched only from the handler, which runs on the thread that
                         // created the fragment.
-                        handler3.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
-                        handler3.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     // What was parsed reaches the adapter, and this return still runs the finally
                     // block, so a malformed response stops the pull-down indicator too.
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 } finally {
                     if (type.equals("000")) {
@@ -178,7 +178,7 @@ public class FbjyFragment extends Fragment {
         });
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

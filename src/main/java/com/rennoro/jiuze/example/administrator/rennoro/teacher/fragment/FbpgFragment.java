@@ -54,7 +54,7 @@ public class FbpgFragment extends Fragment {
         View view = inflater.inflate(R.layout.layout_three, container, false);
         lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
         mList = new ArrayList<>();
-        // The list passed here is not kept. The adapter sees data only after handler3 calls add().
+        // The list passed here is not kept. The adapter sees data only after the handler calls add().
         myAdapter = new MyAdapter(getActivity(), mList);
         lvThree.setAdapter(myAdapter);
         initView();
@@ -134,14 +134,14 @@ public class FbpgFragment extends Fragment {
                             createMessageInfo.setNumber(number);
                             mList.add(createMessageInfo);
                         }
-                        handler3.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
-                        handler3.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     // What was parsed reaches the adapter, and the finally block still runs after
                     // this return, so the pull-down indicator stops even on malformed JSON.
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }finally {
                     if (type.equals("000")){
@@ -165,7 +165,7 @@ public class FbpgFragment extends Fragment {
     }
 
     //主线程刷新UI
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -42,7 +42,7 @@ import yin.style.baselib.net.exception.NetException;
 
 public class QzrwFragment extends Fragment {
     PullToRefreshListView lvTwo;
-    private List<ParentAndChildInfo.DataBean> list2;
+    private List<ParentAndChildInfo.DataBean> tasks;
     private ParentAndChildAdapter parentAndChildAdapter;
     private ParentAndChildInfo.DataBean parentAndChildDataBean;
     private int mVersion;
@@ -54,8 +54,8 @@ public class QzrwFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_two, container, false);
         lvTwo = (PullToRefreshListView) view.findViewById(R.id.lvTwo);
-        list2 = new ArrayList<>();
-        parentAndChildAdapter = new ParentAndChildAdapter(getActivity(), list2);
+        tasks = new ArrayList<>();
+        parentAndChildAdapter = new ParentAndChildAdapter(getActivity(), tasks);
         lvTwo.setAdapter(parentAndChildAdapter);
         requestTask("1");
         initView();
@@ -98,7 +98,7 @@ public class QzrwFragment extends Fragment {
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/parent_offspring", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                list2.clear();
+                tasks.clear();
                 Log.e("亲子任务==", s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -126,12 +126,12 @@ public class QzrwFragment extends Fragment {
                             parentAndChildDataBean.setId(id);
                             parentAndChildDataBean.setTitle(title);
                             parentAndChildDataBean.setContent(content);
-                            list2.add(parentAndChildDataBean);
+                            tasks.add(parentAndChildDataBean);
                         }
-                        handler2.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {//空
                         if (getContext()!=null) {
-                            handler2.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                             Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -146,7 +146,7 @@ public class QzrwFragment extends Fragment {
 
             @Override
             public void onError(NetException e) {
-                handler2.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 if (type.equals("000")) {
                     lvTwo.onRefreshComplete();
                 }
@@ -156,7 +156,7 @@ public class QzrwFragment extends Fragment {
         });
     }
 
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -165,9 +165,9 @@ public class QzrwFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1://亲子任务
-                    parentAndChildAdapter.add(list2);
+                    parentAndChildAdapter.add(tasks);
                     parentAndChildAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list2.size() + "个");
+                    Log.e("lists.size", tasks.size() + "个");
                     break;
 
             }

@@ -37,7 +37,7 @@ import yin.style.baselib.net.exception.NetException;
 
 public class ZydtFragment extends Fragment{
     PullToRefreshListView lvOne;
-    private List<DynamicInfo.DataBean> list1;
+    private List<DynamicInfo.DataBean> dynamics;
     private DynamicAdapter dynamicAdapter;
     private DynamicInfo.DataBean dynamicDataBean;
     private int pageIndexOne = 1;
@@ -50,8 +50,8 @@ public class ZydtFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_one, container, false);
         lvOne = (PullToRefreshListView) view.findViewById(R.id.lvOne);
-        list1 = new ArrayList<>();
-        dynamicAdapter = new DynamicAdapter(getActivity(), list1);
+        dynamics = new ArrayList<>();
+        dynamicAdapter = new DynamicAdapter(getActivity(), dynamics);
         lvOne.setAdapter(dynamicAdapter);
         requestDynamic("1");
         initView();
@@ -122,7 +122,7 @@ public class ZydtFragment extends Fragment{
             public void onSuccess(String s) {
                 Log.e("在园动态==", s);
                 if (!(type.equals("666"))) {
-                    list1.clear();
+                    dynamics.clear();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -154,12 +154,12 @@ public class ZydtFragment extends Fragment{
                             dynamicDataBean.setBeen_collected(been_collected);
                             dynamicDataBean.setPhoto(photo);
                             dynamicDataBean.setIdentity(identity);
-                            list1.add(dynamicDataBean);
+                            dynamics.add(dynamicDataBean);
                         }
                         dynamicAdapter.notifyDataSetChanged();
-                        handler1.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {//空
-                        handler1.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class ZydtFragment extends Fragment{
 
             @Override
             public void onError(NetException e) {
-                handler1.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 if (type.equals("666")) {
                     pageIndexOne -= 1;
                 }
@@ -184,7 +184,7 @@ public class ZydtFragment extends Fragment{
     }
 
 
-    private Handler handler1 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -193,9 +193,9 @@ public class ZydtFragment extends Fragment{
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1://在园动态
-                    dynamicAdapter.add(list1);
+                    dynamicAdapter.add(dynamics);
                     dynamicAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list1.size() + "个");
+                    Log.e("lists.size", dynamics.size() + "个");
                     break;
 
             }
