@@ -40,8 +40,8 @@ import yin.style.baselib.net.callback.OnHttpCallBack;
 import yin.style.baselib.net.exception.NetException;
 
 public class PagerFramgent extends Fragment {
-    private List<String> mValsIntent = new ArrayList<>();
-    private List<String> mValsIntentID = new ArrayList<>();
+    private List<String> tagTitles = new ArrayList<>();
+    private List<String> tagIds = new ArrayList<>();
     PullToRefreshListView lv;
     TagFlowLayout flList;
     ProgressBar progressBar;
@@ -69,8 +69,8 @@ public class PagerFramgent extends Fragment {
     private ExampleInfo exampleInfo;
     private MyListAdapter myListAdapter;
     TextView tv;
-    private TagAdapter mAdapter;
-    private String ID;
+    private TagAdapter tagAdapter;
+    private String teacherId;
     private String typeID;
 
     /**
@@ -106,31 +106,30 @@ public class PagerFramgent extends Fragment {
 
         Log.e("46545454",all);
         try {
-            JSONObject jsonObject2 = new JSONObject(all);
-            String yyy = jsonObject2.getString("children");
+            JSONObject category = new JSONObject(all);
+            String children = category.getString("children");
             // A category whose children are the literal "[]" has no subcategories, so its own id
             // is fetched. The loop below then adds no tags, and the first-tag fetch is skipped.
-            if (yyy.equals("[]")) {
-                typeID = jsonObject2.getString("id");
-                getExample(jsonObject2.getString("id"));
+            if (children.equals("[]")) {
+                typeID = category.getString("id");
+                getExample(category.getString("id"));
             }
             // Each child needs "title" and "id". The two lists stay parallel: the tag at position
             // i maps to the id at index i.
-            JSONArray jsonArray = new JSONArray(yyy);
-            mValsIntent.clear();
-            mValsIntentID.clear();
+            JSONArray jsonArray = new JSONArray(children);
+            tagTitles.clear();
+            tagIds.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each element is turned back into text and parsed again as an object. A child
                 // that is not an object throws and ends setup here.
-                String x = String.valueOf(jsonArray.get(i));
-                JSONObject jsonObject3 = new JSONObject(x);
-                String title = jsonObject3.getString("title");
-                String id = jsonObject3.getString("id");
-                mValsIntent.add(title);
-                mValsIntentID.add(id);
+                JSONObject child = new JSONObject(String.valueOf(jsonArray.get(i)));
+                String title = child.getString("title");
+                String id = child.getString("id");
+                tagTitles.add(title);
+                tagIds.add(id);
             }
             final LayoutInflater mInflater = LayoutInflater.from(getContext());
-            mAdapter = new TagAdapter<String>(mValsIntent) {
+            tagAdapter = new TagAdapter<String>(tagTitles) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     tv = (TextView) mInflater.inflate(R.layout.tv_type, flList, false);
@@ -138,7 +137,7 @@ public class PagerFramgent extends Fragment {
                     return tv;
                 }
             };
-            flList.setAdapter(mAdapter);
+            flList.setAdapter(tagAdapter);
 
             list = new ArrayList<>();
             myListAdapter = new MyListAdapter(getContext(), list);
@@ -147,21 +146,21 @@ public class PagerFramgent extends Fragment {
             // below.
             flList.setMaxSelectCount(1);
             flList.getAdapter().setSelectedList(0);
-            if (mValsIntentID.size() >= 1) {
-                getExample(mValsIntentID.get(0));
-                typeID = mValsIntentID.get(0);
+            if (tagIds.size() >= 1) {
+                getExample(tagIds.get(0));
+                typeID = tagIds.get(0);
                 progressBar.setVisibility(View.VISIBLE);
             }
             flList.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    // The position indexes mValsIntentID directly, so tags and ids must stay in
+                    // The position indexes tagIds directly, so tags and ids must stay in
                     // the same order.
-                    Log.e("xxxxxxx", mValsIntentID.get(position).toString());
+                    Log.e("xxxxxxx", tagIds.get(position).toString());
                     flList.setMaxSelectCount(1);
-                    getExample(mValsIntentID.get(position).toString());
+                    getExample(tagIds.get(position).toString());
                     progressBar.setVisibility(View.VISIBLE);
-                    typeID = mValsIntentID.get(position).toString();
+                    typeID = tagIds.get(position).toString();
                     // tv holds the most recently inflated tag view, not necessarily the clicked
                     // one.
                     tv.setEnabled(true);
@@ -181,12 +180,12 @@ public class PagerFramgent extends Fragment {
      * replaces the contents of list, and handler message 1 pushes it to the adapter.
      */
     private void getExample(String classify_id) {
-        ID = new LocalData().GetStringData(getContext(), "id");
+        teacherId = new LocalData().GetStringData(getContext(), "id");
         String schoolID = new LocalData().GetStringData(getContext(), "school_id");
         Map<String, String> maps = new HashMap<>();
         maps.put("classify_id", classify_id);
         maps.put("school_id", schoolID);
-        maps.put("t_id", ID);
+        maps.put("t_id", teacherId);
 
         Log.e("获取动态范例列表maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://service.example/albums/index.php/Api/App/getExample1", maps, new OnHttpCallBack<String>() {

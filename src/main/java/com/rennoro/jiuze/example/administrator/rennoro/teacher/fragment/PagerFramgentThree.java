@@ -45,14 +45,14 @@ public class PagerFramgentThree extends Fragment {
     PullToRefreshListView lv;
     TagFlowLayout flList;
     ProgressBar progressBar;
-    private List<String> mValsIntent = new ArrayList<>();
-    private List<String> mValsIntentID = new ArrayList<>();
-    private TagAdapter mAdapter;
+    private List<String> tagTitles = new ArrayList<>();
+    private List<String> tagIds = new ArrayList<>();
+    private TagAdapter tagAdapter;
     private ExampleInfo exampleInfo;
     private List<ExampleInfo> list;
     private MyListAdapter myListAdapter;
     private String all;
-    private String ID;
+    private String teacherId;
     private String typeID;
     String tag=null;
 
@@ -85,26 +85,25 @@ public class PagerFramgentThree extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         Log.e("46545454", all);
         try {
-            final JSONObject jsonObject2 = new JSONObject(all);
-            String yyy = jsonObject2.getString("children");
+            final JSONObject category = new JSONObject(all);
+            String children = category.getString("children");
 
-            if (yyy.equals("[]")) {
-                typeID = jsonObject2.getString("id");
-                getExample(jsonObject2.getString("id"));
+            if (children.equals("[]")) {
+                typeID = category.getString("id");
+                getExample(category.getString("id"));
             }
-            JSONArray jsonArray = new JSONArray(yyy);
-            mValsIntent.clear();
-            mValsIntentID.clear();
+            JSONArray jsonArray = new JSONArray(children);
+            tagTitles.clear();
+            tagIds.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                String x = String.valueOf(jsonArray.get(i));
-                JSONObject jsonObject3 = new JSONObject(x);
-                String title = jsonObject3.getString("title");
-                String id = jsonObject3.getString("id");
-                mValsIntent.add(title);
-                mValsIntentID.add(id);
+                JSONObject child = new JSONObject(String.valueOf(jsonArray.get(i)));
+                String title = child.getString("title");
+                String id = child.getString("id");
+                tagTitles.add(title);
+                tagIds.add(id);
             }
             final LayoutInflater mInflater = LayoutInflater.from(getContext());
-            mAdapter = new TagAdapter<String>(mValsIntent) {
+            tagAdapter = new TagAdapter<String>(tagTitles) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     tv = (TextView) mInflater.inflate(R.layout.tv_type, flList,
@@ -113,26 +112,26 @@ public class PagerFramgentThree extends Fragment {
                     return tv;
                 }
             };
-            flList.setAdapter(mAdapter);
+            flList.setAdapter(tagAdapter);
             list = new ArrayList<>();
             myListAdapter = new MyListAdapter(getContext(), list);
             lv.setAdapter(myListAdapter);
             flList.setMaxSelectCount(1);
             flList.getAdapter().setSelectedList(new int[]{0});
-            if (mValsIntentID.size() >= 1) {
-                getExample(mValsIntentID.get(0));
-                typeID = mValsIntentID.get(0);
+            if (tagIds.size() >= 1) {
+                getExample(tagIds.get(0));
+                typeID = tagIds.get(0);
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             flList.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    Log.e("xxxxxxx", mValsIntentID.get(position).toString());
+                    Log.e("xxxxxxx", tagIds.get(position).toString());
                     flList.setMaxSelectCount(1);
-                    getExample(mValsIntentID.get(position).toString());
+                    getExample(tagIds.get(position).toString());
                     progressBar.setVisibility(View.VISIBLE);
-                    typeID = mValsIntentID.get(position).toString();
+                    typeID = tagIds.get(position).toString();
                     tv.setEnabled(true);
                     return false;
                 }
@@ -163,11 +162,11 @@ public class PagerFramgentThree extends Fragment {
 
 
     private void getExample(String classify_id) {
-        ID = new LocalData().GetStringData(getContext(), "id");
+        teacherId = new LocalData().GetStringData(getContext(), "id");
         new LocalData().GetStringData(getContext(), "school_id");
         Map<String, String> maps = new HashMap<>();
         maps.put("classify_id", classify_id);
-        maps.put("t_id", ID);
+        maps.put("t_id", teacherId);
         Log.e("获取寄语列表maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExample3", maps, new OnHttpCallBack<String>() {
             @Override

@@ -60,7 +60,7 @@ public class PagerFramgentTwo extends Fragment {
     String tag = null;
     TextView textView;
     String mytype;
-    String ID;
+    String teacherId;
 
 
     public static PagerFramgentTwo newInstance(String category) {
@@ -93,7 +93,7 @@ public class PagerFramgentTwo extends Fragment {
         View view = inflater.inflate(R.layout.example_choice, container, false);
         lv = (PullToRefreshListView) view.findViewById(R.id.lv);
         textView = (TextView) view.findViewById(R.id.textView);
-        ID = new LocalData().GetStringData(getContext(), "id");
+        teacherId = new LocalData().GetStringData(getContext(), "id");
         textView.setText(category);
         list = new ArrayList<>();
         myAdapter = new MyAdapter(getContext(), list);
@@ -146,7 +146,7 @@ public class PagerFramgentTwo extends Fragment {
     private void request() {
         Map<String, String> maps = new HashMap<>();
         maps.put("type", mytype);
-        maps.put("t_id", ID);
+        maps.put("t_id", teacherId);
         Log.e("我的范例maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleList", maps, new OnHttpCallBack<String>() {
             @Override
@@ -216,7 +216,7 @@ public class PagerFramgentTwo extends Fragment {
     public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<ExampleBean> list;
-        private TagAdapter mAdapter;
+        private TagAdapter tagAdapter;
 
         public MyAdapter(Context context, List<ExampleBean> list) {
             this.context = context;
@@ -286,23 +286,22 @@ public class PagerFramgentTwo extends Fragment {
             try {
                 // classify is a JSON array of objects, each with a "title" that becomes one tag.
                 JSONArray jsonArray = new JSONArray(list.get(i).getClassify());
-                // mValsIntent is one list shared by all rows and cleared on each bind, and every
+                // tagTitles is one list shared by all rows and cleared on each bind, and every
                 // row's TagAdapter is built on that same list.
-                mValsIntent.clear();
+                tagTitles.clear();
                 titleInfoList.clear();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    String x = String.valueOf(jsonArray.get(j));
-                    JSONObject jsonObject = new JSONObject(x);
+                    JSONObject jsonObject = new JSONObject(String.valueOf(jsonArray.get(j)));
                     String title = jsonObject.getString("title");
                     titleInfo = new TitleInfo();
                     titleInfo.setTitle(title);
                     titleInfoList.add(titleInfo);
-                    mValsIntent.add(title);
+                    tagTitles.add(title);
                 }
 
                 final LayoutInflater mInflater = LayoutInflater.from(getContext());
                 final ViewHolder finalViewHolder = viewHolder;
-                mAdapter = new TagAdapter<String>(mValsIntent) {
+                tagAdapter = new TagAdapter<String>(tagTitles) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         TextView tv = (TextView) mInflater.inflate(R.layout.tv_type_mine, finalViewHolder.flList, false);
@@ -310,7 +309,7 @@ public class PagerFramgentTwo extends Fragment {
                         return tv;
                     }
                 };
-                viewHolder.flList.setAdapter(mAdapter);
+                viewHolder.flList.setAdapter(tagAdapter);
                 handler.sendEmptyMessage(2);
                 //范例详情
                 view.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +352,7 @@ public class PagerFramgentTwo extends Fragment {
         }
 
         private List<String> mVals = new ArrayList<>();
-        private List<String> mValsIntent = new ArrayList<>();
+        private List<String> tagTitles = new ArrayList<>();
 
         class ViewHolder {
             private TextView title;
