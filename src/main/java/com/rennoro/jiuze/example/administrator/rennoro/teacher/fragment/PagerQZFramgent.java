@@ -1,6 +1,7 @@
 package com.rennoro.jiuze.example.administrator.rennoro.teacher.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,9 +46,9 @@ import yin.style.baselib.net.exception.NetException;
 public class PagerQZFramgent extends Fragment {
     PullToRefreshListView lv;
     TagFlowLayout flList;
-    private TagAdapter mAdapter;
-    private List<String> mValsIntent = new ArrayList<>();
-    private List<String> mValsIntentID = new ArrayList<>();
+    private TagAdapter tagAdapter;
+    private List<String> tagTitles = new ArrayList<>();
+    private List<String> tagIds = new ArrayList<>();
     private String label;
     private String all;
     private MyListAdapter myListAdapter;
@@ -55,7 +56,7 @@ public class PagerQZFramgent extends Fragment {
     private ExampleInfo exampleInfo;
     ProgressBar progressBar;
     private String typeID;
-    private String ID;
+    private String teacherId;
     private MyAdapter adapter;
     List<ExamplePicInfo> picList = new ArrayList<ExamplePicInfo>();
     ExamplePicInfo examplePicInfo;
@@ -99,29 +100,28 @@ public class PagerQZFramgent extends Fragment {
         // the heading is still filled in.
         Log.e("46545454", all);
         try {
-            JSONObject jsonObject2 = new JSONObject(all);
-            String yyy = jsonObject2.getString("children");
+            JSONObject category = new JSONObject(all);
+            String children = category.getString("children");
             // A category with no children is loaded by its own id. The loop below then adds no
             // tags, so the first-tag fetch further down is skipped.
-            if (yyy.equals("[]")) {
-                typeID = jsonObject2.getString("id");
-                getExample(jsonObject2.getString("id"));
+            if (children.equals("[]")) {
+                typeID = category.getString("id");
+                getExample(category.getString("id"));
             }
-            JSONArray jsonArray = new JSONArray(yyy);
-            mValsIntent.clear();
-            mValsIntentID.clear();
+            JSONArray jsonArray = new JSONArray(children);
+            tagTitles.clear();
+            tagIds.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each child is turned back into text and parsed again as its own object. A child
                 // without "title" or "id" throws and ends tag setup.
-                String x = String.valueOf(jsonArray.get(i));
-                JSONObject jsonObject3 = new JSONObject(x);
-                String title = jsonObject3.getString("title");
-                String id = jsonObject3.getString("id");
-                mValsIntent.add(title);
-                mValsIntentID.add(id);
+                JSONObject child = new JSONObject(String.valueOf(jsonArray.get(i)));
+                String title = child.getString("title");
+                String id = child.getString("id");
+                tagTitles.add(title);
+                tagIds.add(id);
             }
             final LayoutInflater mInflater = LayoutInflater.from(getContext());
-            flList.setAdapter(mAdapter = new TagAdapter<String>(mValsIntent) {
+            flList.setAdapter(tagAdapter = new TagAdapter<String>(tagTitles) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) mInflater.inflate(
@@ -142,22 +142,22 @@ public class PagerQZFramgent extends Fragment {
             flList.getAdapter().setSelectedList(new int[]{0});
             // Only fetch when at least one child exists. For an empty "children" array the fetch
             // above has already run.
-            if (mValsIntentID.size() >= 1) {
-                getExample(mValsIntentID.get(0));
-                typeID = mValsIntentID.get(0);
+            if (tagIds.size() >= 1) {
+                getExample(tagIds.get(0));
+                typeID = tagIds.get(0);
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             flList.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    // position indexes mValsIntentID, which lines up with mValsIntent because both
+                    // position indexes tagIds, which lines up with tagTitles because both
                     // were filled in the same loop.
-                    Log.e("xxxxxxx", mValsIntentID.get(position).toString());
+                    Log.e("xxxxxxx", tagIds.get(position).toString());
                     flList.setMaxSelectCount(1);
-                    getExample(mValsIntentID.get(position).toString());
+                    getExample(tagIds.get(position).toString());
                     progressBar.setVisibility(View.VISIBLE);
-                    typeID = mValsIntentID.get(position).toString();
+                    typeID = tagIds.get(position).toString();
                     return false;
                 }
             });
@@ -172,15 +172,15 @@ public class PagerQZFramgent extends Fragment {
 
     /**
      * Posts classify_id, school_id and t_id. The last two come from LocalData, and the teacher id
-     * is also kept in ID. The reply replaces the rows of the shared list.
+     * is also kept in teacherId. The reply replaces the rows of the shared list.
      */
     private void getExample(String id) {
-        ID = new LocalData().GetStringData(getContext(), "id");
+        teacherId = new LocalData().GetStringData(getContext(), "id");
         String schoolID = new LocalData().GetStringData(getContext(), "school_id");
         final Map<String, String> maps = new HashMap<String, String>();
         maps.put("classify_id", id);
         maps.put("school_id", schoolID);
-        maps.put("t_id", ID);
+        maps.put("t_id", teacherId);
         Log.e("获取动态范例列表maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://app.example/albums/index.php/Api/App/getExample2", maps, new OnHttpCallBack<String>() {
             @Override
@@ -375,10 +375,10 @@ public class PagerQZFramgent extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONArray(list.get(position).getImage());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = new JSONObject(String.valueOf(jsonArray.get(i)));
-                        String show_src = jsonObject2.getString("show_src");
-                        String upload_src = jsonObject2.getString("upload_src");
-                        String name = jsonObject2.getString("name");
+                        JSONObject pic = new JSONObject(String.valueOf(jsonArray.get(i)));
+                        String show_src = pic.getString("show_src");
+                        String upload_src = pic.getString("upload_src");
+                        String name = pic.getString("name");
                         examplePicInfo = new ExamplePicInfo();
                         examplePicInfo.setName(name);
                         examplePicInfo.setShow_src(show_src);
@@ -396,7 +396,7 @@ public class PagerQZFramgent extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    // Hands the chosen example back to the caller as RESULT_OK (-1) with a fixed
+                    // Hands the chosen example back to the caller as RESULT_OK with a fixed
                     // "where" of "3" and an empty "typeId", then closes the host activity.
                     intent.putExtra("where", "3");
                     intent.putExtra("title", list.get(position).getTitle());
@@ -405,7 +405,7 @@ public class PagerQZFramgent extends Fragment {
                     intent.putExtra("typeId", "");
                     intent.putExtra("type", list.get(position).getType());
                     intent.putExtra("image", list.get(position).getImage());
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
             });
@@ -426,9 +426,9 @@ public class PagerQZFramgent extends Fragment {
         private Context mContext;
         private List<ExamplePicInfo> mList;
 
-        public MyAdapter(Context context, List<ExamplePicInfo> bitmaps) {
+        public MyAdapter(Context context, List<ExamplePicInfo> pics) {
             mContext = context;
-            mList = bitmaps;
+            mList = pics;
         }
 
         public void add(List<ExamplePicInfo> list) {
