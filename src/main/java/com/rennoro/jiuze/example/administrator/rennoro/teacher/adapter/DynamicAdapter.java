@@ -73,7 +73,7 @@ public class DynamicAdapter extends BaseAdapter {
             holdView.dateAndType = (TextView) convertView.findViewById(R.id.tvDateAndType);
             holdView.title = (TextView) convertView.findViewById(R.id.tvTitle);
             holdView.content = (TextView) convertView.findViewById(R.id.tvContent);
-            holdView.mach = (TextView) convertView.findViewById(R.id.tvMany);
+            holdView.many = (TextView) convertView.findViewById(R.id.tvMany);
             holdView.iv1 = (ImageView) convertView.findViewById(R.id.ivOne);
             holdView.iv2 = (ImageView) convertView.findViewById(R.id.ivTwo);
             holdView.iv3 = (ImageView) convertView.findViewById(R.id.ivThree);
@@ -113,9 +113,8 @@ public class DynamicAdapter extends BaseAdapter {
         } else {
             holdView.llPIC.setVisibility(View.VISIBLE);
             Log.e("positionxxx", String.valueOf(position));
-            String name = photos.replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", "");
-            String per = name.toString();
-            String[] arr = per.split(",");
+            String urls = photos.replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", "");
+            String[] arr = urls.split(",");
             if (arr.length > 0) {
                 if (arr.length == 1) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
@@ -124,7 +123,7 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load((String) null).into(holdView.iv2);
                     Picasso.with(context).load((String) null).into(holdView.iv3);
                     Picasso.with(context).load((String) null).into(holdView.iv4);
-                    holdView.mach.setText("");
+                    holdView.many.setText("");
                 } else if (arr.length == 2) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
@@ -134,7 +133,7 @@ public class DynamicAdapter extends BaseAdapter {
                             .into(holdView.iv2);
                     Picasso.with(context).load((String) null).into(holdView.iv3);
                     Picasso.with(context).load((String) null).into(holdView.iv4);
-                    holdView.mach.setText("");
+                    holdView.many.setText("");
                 } else if (arr.length == 3) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
@@ -145,7 +144,7 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load(arr[2].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context)).into(holdView.iv3);
                     Picasso.with(context).load((String) null).into(holdView.iv4);
-                    holdView.mach.setText("");
+                    holdView.many.setText("");
                 } else if (arr.length == 4) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
@@ -159,7 +158,7 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load(arr[3].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
                             .into(holdView.iv4);
-                    holdView.mach.setText("");
+                    holdView.many.setText("");
                 } else if (arr.length > 4) {
                     Picasso.with(context).load(arr[0].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
@@ -173,7 +172,7 @@ public class DynamicAdapter extends BaseAdapter {
                     Picasso.with(context).load(arr[3].replace("[", "").replace("]", "").replaceAll("\\\\", "").replace("\"", ""))
                             .transform(new RoundTransform(context))
                             .into(holdView.iv4);
-                    holdView.mach.setText(arr.length - 4 + "+");
+                    holdView.many.setText(arr.length - 4 + "+");
                 }
             }
         }
@@ -212,7 +211,7 @@ public class DynamicAdapter extends BaseAdapter {
 
     class ViewHolder {
         private RoundedImageView head;//头像
-        private TextView name, title, content, mach,//姓名，标题，内容，多张图片提示
+        private TextView name, title, content, many,//姓名，标题，内容，多张图片提示
                 dateAndType, had, no, sf;//日期&类型，已采多少， 未采多少，身份
         private ImageView iv1, iv2, iv3, iv4;//展示的图片
         private LinearLayout llPIC;//4张图片的显示
@@ -228,9 +227,9 @@ public class DynamicAdapter extends BaseAdapter {
 
         @Override
         public Bitmap transform(Bitmap source) {
-            int widthLight = source.getWidth();
-            int heightLight = source.getHeight();
-            int CornerLight = 10;
+            int width = source.getWidth();
+            int height = source.getHeight();
+            int corner = 10;
             Bitmap output = Bitmap.createBitmap(source.getWidth(), source
                     .getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
@@ -238,9 +237,9 @@ public class DynamicAdapter extends BaseAdapter {
             Paint paintColor = new Paint();
             paintColor.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-            RectF rectF = new RectF(new Rect(0, 0, widthLight, heightLight));
+            RectF rectF = new RectF(new Rect(0, 0, width, height));
 
-            canvas.drawRoundRect(rectF, CornerLight, CornerLight, paintColor);
+            canvas.drawRoundRect(rectF, corner, corner, paintColor);
 
             Paint paintImage = new Paint();
             paintImage.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
