@@ -54,7 +54,7 @@ public class BabyLeftFragment extends Fragment {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private DynamicInfo.DataBean dynamicDataBean;
-    private List<DynamicInfo.DataBean> list1;
+    private List<DynamicInfo.DataBean> dynamics;
     private BabyDynamicAdapter dynamicAdapter;
     /**
      * Page number sent as "page". It starts at 1, goes back to 1 on pull-down and on a flagged
@@ -71,14 +71,14 @@ public class BabyLeftFragment extends Fragment {
         // Binding must come before lvLeft and progressBar are used below. The returned Unbinder is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        // The adapter is built over list1, the same list the request callback fills, so the list
+        // The adapter is built over dynamics, the same list the request callback fills, so the list
         // must exist before requestDynamic runs.
-        list1 = new ArrayList<>();
-        dynamicAdapter = new BabyDynamicAdapter(getActivity(), list1);
+        dynamics = new ArrayList<>();
+        dynamicAdapter = new BabyDynamicAdapter(getActivity(), dynamics);
         lvLeft.setAdapter(dynamicAdapter);
-        // The first load uses mode "1", which shows the progress bar and clears list1 when the
+        // The first load uses mode "1", which shows the progress bar and clears dynamics when the
         // response arrives.
-        refesh();
+        initRefresh();
         requestDynamic("1");
         return view;
     }
@@ -96,7 +96,7 @@ public class BabyLeftFragment extends Fragment {
         }
         Log.e("cccccccc", "刷新");
     }
-    private void refesh() {
+    private void initRefresh() {
         // BOTH enables the pull-down (refresh) and pull-up (next page) callbacks below.
         lvLeft.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLayout = lvLeft.getLoadingLayoutProxy(true, false);
@@ -112,21 +112,19 @@ public class BabyLeftFragment extends Fragment {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down restarts at page 1. Mode "000" clears list1 before the new rows are
+                // Pull-down restarts at page 1. Mode "000" clears dynamics before the new rows are
                 // added.
                 pageIndexLeft = 1;
                 lvLeft.setVisibility(View.VISIBLE);
-                String xxx = "000";
-                requestDynamic(xxx);
+                requestDynamic("000");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page. Mode "666" is not one of the clearing modes, so
-                // the new rows are appended to list1.
+                // the new rows are appended to dynamics.
                 pageIndexLeft++;
-                String xxx = "666";
-                requestDynamic(xxx);
+                requestDynamic("666");
             }
 
         });
@@ -134,9 +132,9 @@ public class BabyLeftFragment extends Fragment {
 
     /**
      * Created without a Looper argument, so messages run on the thread that built the fragment.
-     * Message 1 pushes list1 into the adapter, and message 0 shows a network-error toast.
+     * Message 1 pushes dynamics into the adapter, and message 0 shows a network-error toast.
      */
-    private Handler handler1 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -145,24 +143,24 @@ public class BabyLeftFragment extends Fragment {
                     Toast.makeText(getActivity(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    dynamicAdapter.add(list1);
+                    dynamicAdapter.add(dynamics);
                     dynamicAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list1.size() + "个");
+                    Log.e("lists.size", dynamics.size() + "个");
                     break;
             }
         }
     };
 
     /**
-     * xxx picks the mode: "1" is the first load with the progress bar, "000" is a pull-down
+     * loadType picks the mode: "1" is the first load with the progress bar, "000" is a pull-down
      * reload, and anything else (such as "666") appends. The page is read from pageIndexLeft when
      * the call is made.
      */
-    private void requestDynamic(final String xxx) {
-        if (xxx.equals("1")) {
+    private void requestDynamic(final String loadType) {
+        if (loadType.equals("1")) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        if (xxx.equals("000")) {
+        if (loadType.equals("000")) {
         }
         String classid = new LocalData().GetStringData(getContext(), "classid");
         String uid = new LocalData().GetStringData(getContext(), "id");
@@ -179,11 +177,11 @@ public class BabyLeftFragment extends Fragment {
                 if (progressBar != null) {
                     // Both reload modes drop the old rows; other modes keep them so that pages
                     // accumulate.
-                    if (xxx.equals("1")) {
-                        list1.clear();
+                    if (loadType.equals("1")) {
+                        dynamics.clear();
                     }
-                    if (xxx.equals("000")) {
-                        list1.clear();
+                    if (loadType.equals("000")) {
+                        dynamics.clear();
                     }
                     progressBar.setVisibility(View.GONE);
                     Log.e("宝贝记录==", s);
@@ -191,13 +189,13 @@ public class BabyLeftFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean status = jsonObject.getBoolean("status");
                         // A false status still posts message 1, so the adapter refreshes with
-                        // whatever list1 holds, which is empty after a reload.
+                        // whatever dynamics holds, which is empty after a reload.
                         if (status) {
                             String data = jsonObject.getString("data");
                             JSONArray jsonArray = new JSONArray(data);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Every listed key is required. getString throws JSONException on
-                                // a missing key, which stops the loop; earlier rows stay in list1
+                                // a missing key, which stops the loop; earlier rows stay in dynamics
                                 // and the catch posts message 1.
                                 JSONObject mObject = (JSONObject) jsonArray.get(i);
                                 String title = mObject.getString("title");
@@ -217,15 +215,15 @@ public class BabyLeftFragment extends Fragment {
                                 dynamicDataBean.setRepalyperson(repalyperson);
                                 dynamicDataBean.setHead(head);
                                 dynamicDataBean.setPhoto(photo);
-                                list1.add(dynamicDataBean);
+                                dynamics.add(dynamicDataBean);
                             }
-                            handler1.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                         } else {
-                            handler1.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler1.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } finally {
                         // Runs even when parsing fails, so the pull indicator always stops.
                         lvLeft.onRefreshComplete();
@@ -237,11 +235,11 @@ public class BabyLeftFragment extends Fragment {
             public void onError(NetException e) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if (xxx.equals("666")) {
+                if (loadType.equals("666")) {
                     pageIndexLeft--;
                 }
                 lvLeft.onRefreshComplete();
-                handler1.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }

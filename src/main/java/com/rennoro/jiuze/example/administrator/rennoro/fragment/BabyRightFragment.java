@@ -63,9 +63,9 @@ public class BabyRightFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_baby_right_fragment, container, false);
         StatusUtil.setSystemStatus(getActivity(), true, true);
         unbinder = ButterKnife.bind(this, view);
-        // refesh() only configures lvRight, so it can run before the list and adapter exist.
+        // initRefresh() only configures lvRight, so it can run before the list and adapter exist.
         // requestTheme needs both.
-        refesh();
+        initRefresh();
         list = new ArrayList<>();
         themeAdapter = new ThemeAdapter2(getActivity(), list);
         lvRight.setAdapter(themeAdapter);
@@ -73,19 +73,19 @@ public class BabyRightFragment extends Fragment {
         return view;
     }
 
-    private void refesh() {
+    private void initRefresh() {
         // Only pull-down is enabled, so the pull-up callback and the end labels below are never
         // triggered.
         lvRight.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ILoadingLayout startLayout2 = lvRight.getLoadingLayoutProxy(true, false);
-        startLayout2.setPullLabel("下拉刷新数据");// 刚下拉时，显示的提示
-        startLayout2.setRefreshingLabel("正在加载数据...");
-        startLayout2.setReleaseLabel("放开刷新数据"); // 下来达到一定距离时，显示的提示
+        ILoadingLayout startLayout = lvRight.getLoadingLayoutProxy(true, false);
+        startLayout.setPullLabel("下拉刷新数据");// 刚下拉时，显示的提示
+        startLayout.setRefreshingLabel("正在加载数据...");
+        startLayout.setReleaseLabel("放开刷新数据"); // 下来达到一定距离时，显示的提示
 
-        ILoadingLayout endLayout2 = lvRight.getLoadingLayoutProxy(false, true);
-        endLayout2.setPullLabel("滑动加载下一页数据");
-        endLayout2.setRefreshingLabel("正在加载数据...");
-        endLayout2.setReleaseLabel("放开刷新数据");
+        ILoadingLayout endLayout = lvRight.getLoadingLayoutProxy(false, true);
+        endLayout.setPullLabel("滑动加载下一页数据");
+        endLayout.setRefreshingLabel("正在加载数据...");
+        endLayout.setReleaseLabel("放开刷新数据");
         lvRight.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
@@ -93,8 +93,7 @@ public class BabyRightFragment extends Fragment {
                 // Mode "000" reloads. Every response clears the list anyway, so the mode only
                 // decides whether the progress bar shows.
                 lvRight.setVisibility(View.VISIBLE);
-                String xxx = "000";
-                requestTheme(xxx);
+                requestTheme("000");
             }
 
             @Override
@@ -107,7 +106,7 @@ public class BabyRightFragment extends Fragment {
      * Runs on the thread that built the fragment. Message 1 pushes list into the adapter, and
      * message 0 shows a network-error toast.
      */
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -128,8 +127,8 @@ public class BabyRightFragment extends Fragment {
      * No page is sent, so each call fetches the whole list and replaces the current rows. Only
      * mode "1" shows the progress bar.
      */
-    private void requestTheme(final String xxx) {
-        if (xxx.equals("1")) {
+    private void requestTheme(final String loadType) {
+        if (loadType.equals("1")) {
             progressBar.setVisibility(View.VISIBLE);
         }
         String classid = new LocalData().GetStringData(getContext(), "classid");
@@ -165,7 +164,7 @@ public class BabyRightFragment extends Fragment {
                             String end_time = mObject.getString("end_time");
                             // This is the row's own status, kept as a string and separate from the
                             // boolean status of the whole response.
-                            String status2 = mObject.getString("status");
+                            String rowStatus = mObject.getString("status");
                             String theme_status = mObject.getString("theme_status");
                             String is_write = mObject.getString("is_write");
                             themeDataBean = new ThemeInfo.DataBean();
@@ -173,22 +172,22 @@ public class BabyRightFragment extends Fragment {
                             themeDataBean.setContent(content);
                             themeDataBean.setStart_time(start_time);
                             themeDataBean.setEnd_time(end_time);
-                            themeDataBean.setStatus(status2);
+                            themeDataBean.setStatus(rowStatus);
                             themeDataBean.setId(id);
                             themeDataBean.setTheme_status(theme_status);
                             themeDataBean.setIs_write(is_write);
                             list.add(themeDataBean);
                         }
-                        handler2.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
                         // Message 1 is posted before "reason" is read, so the adapter still
                         // refreshes with the emptied list even if that key is missing.
-                        handler2.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                         Toast.makeText(getContext(), jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    handler2.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 } finally {
                     // Stops the refresh indicator even when parsing fails.
                     lvRight.onRefreshComplete();
@@ -200,7 +199,7 @@ public class BabyRightFragment extends Fragment {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 lvRight.onRefreshComplete();
-                handler2.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }
