@@ -61,7 +61,7 @@ public class CicrleLeftFragment extends Fragment {
     Unbinder unbinder;
     private NineGridTestAdapter mAdapter;
 
-    private List<NineGridTestModel> list1;
+    private List<NineGridTestModel> dynamics;
     private NineGridTestModel dynamicDataBean;
     private int pageIndexAll = 1;
     @BindView(R.id.progressBar)
@@ -75,10 +75,10 @@ public class CicrleLeftFragment extends Fragment {
 
         StatusUtil.setSystemStatus(getActivity(),true,true);
         unbinder = ButterKnife.bind(this, view);
-        list1 = new ArrayList<>();
-        // The adapter shares list1, so request edits list1 in place and then notifies. Replacing
-        // list1 with a new list would detach it from the adapter.
-        mAdapter = new NineGridTestAdapter(getActivity(), list1);
+        dynamics = new ArrayList<>();
+        // The adapter shares dynamics, so request edits dynamics in place and then notifies. Replacing
+        // dynamics with a new list would detach it from the adapter.
+        mAdapter = new NineGridTestAdapter(getActivity(), dynamics);
         lvALL.setAdapter(mAdapter);
         initView();
         // The first load shows the progress bar, and its success does not end any refresh gesture.
@@ -87,10 +87,10 @@ public class CicrleLeftFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
-                // position is shifted down by one to index list1, so position 1 opens
-                // list1.get(0).
-                intent.putExtra("ID", list1.get(position - 1).getId());
-                intent.putExtra("head", list1.get(position - 1).getHead());
+                // position is shifted down by one to index dynamics, so position 1 opens
+                // dynamics.get(0).
+                intent.putExtra("ID", dynamics.get(position - 1).getId());
+                intent.putExtra("head", dynamics.get(position - 1).getHead());
                 startActivity(intent);
             }
         });
@@ -159,10 +159,10 @@ public class CicrleLeftFragment extends Fragment {
             public void onSuccess(String response) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                // Every load except an append clears list1 before parsing. A refresh whose status
-                // is false, or whose JSON fails to parse, therefore leaves list1 empty.
+                // Every load except an append clears dynamics before parsing. A refresh whose status
+                // is false, or whose JSON fails to parse, therefore leaves dynamics empty.
                 if(!loadType.equals("666")){
-                    list1.clear();
+                    dynamics.clear();
                 }
                 Log.e("伙伴朋友圈===",response);
                 try {
@@ -172,7 +172,7 @@ public class CicrleLeftFragment extends Fragment {
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         // A missing key, or a non-integer collectstatus, throws JSONException and
-                        // ends the loop. Rows added before that stay in list1, and the catch
+                        // ends the loop. Rows added before that stay in dynamics, and the catch
                         // notifies the adapter.
                         for(int i = 0;i<jsonArray.length();i++){
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
@@ -218,14 +218,13 @@ public class CicrleLeftFragment extends Fragment {
                             // and backslashes are removed. For example, ["a\/1.jpg","b.jpg"] gives
                             // a/1.jpg and b.jpg, which are added to both urlList and urlList2.
                             if(!photo.equals("")){
-                                StringBuilder b = new StringBuilder(originalphoto.replace("[","").replace("]",""));
-                                String[] arr = b.toString().split(",");
+                                String[] arr = new StringBuilder(originalphoto.replace("[","").replace("]","")).toString().split(",");
                                 for (int j =0;j<arr.length;j++){
                                     dynamicDataBean.urlList.add(arr[j].replaceAll("\"","").replaceAll("\\\\",""));
                                     dynamicDataBean.urlList2.add(arr[j].replaceAll("\"","").replaceAll("\\\\",""));
                                 }
                             }
-                           list1.add(dynamicDataBean);
+                           dynamics.add(dynamicDataBean);
                         }
                         mAdapter.notifyDataSetChanged();
                     }else{

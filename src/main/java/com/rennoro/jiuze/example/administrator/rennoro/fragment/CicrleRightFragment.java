@@ -60,9 +60,9 @@ public class CicrleRightFragment extends Fragment{
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    private List<NineGridTestModel> list2;
-    private NineGridTestAdapter mAdapter2;
-    private NineGridTestModel dynamicDataBean2;
+    private List<NineGridTestModel> dynamics;
+    private NineGridTestAdapter mAdapter;
+    private NineGridTestModel dynamicDataBean;
     Unbinder unbinder;
 
     private int pageIndexTeacher = 1;
@@ -81,13 +81,13 @@ public class CicrleRightFragment extends Fragment{
 
         unbinder = ButterKnife.bind(this, view);
 
-        list2 = new ArrayList<>();
+        dynamics = new ArrayList<>();
 
-        // The adapter is handed list2 itself, so requests change list2 in place and then notify
+        // The adapter is handed dynamics itself, so requests change dynamics in place and then notify
         // the adapter.
-        mAdapter2 = new NineGridTestAdapter(getActivity(), list2);
+        mAdapter = new NineGridTestAdapter(getActivity(), dynamics);
 
-        lvTeacher.setAdapter(mAdapter2);
+        lvTeacher.setAdapter(mAdapter);
 
         initView();
 
@@ -101,9 +101,9 @@ public class CicrleRightFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
-                // List rows sit one ahead of list2 indexes, so row position 1 opens list2[0].
-                intent.putExtra("ID", list2.get(position - 1).getId());
-                intent.putExtra("head", list2.get(position - 1).getHead());
+                // List rows sit one ahead of dynamics indexes, so row position 1 opens dynamics[0].
+                intent.putExtra("ID", dynamics.get(position - 1).getId());
+                intent.putExtra("head", dynamics.get(position - 1).getHead());
                 startActivity(intent);
 
             }
@@ -113,12 +113,12 @@ public class CicrleRightFragment extends Fragment{
     }
 
     //老师朋友圈
-    private void requestTeacher(final String xxx) {
-        // xxx selects the mode: "000" is the first load, "111" is pull-down and "666" is pull-up.
+    private void requestTeacher(final String loadType) {
+        // loadType selects the mode: "000" is the first load, "111" is pull-down and "666" is pull-up.
         // Only "666" keeps the existing items, and on success only "111" and "666" end the pull
         // header. The page sent is whatever pageIndexTeacher holds at the time of the call; a
         // failed "666" steps it back.
-        if (xxx.equals("000")) {
+        if (loadType.equals("000")) {
             progressBar.setVisibility(View.VISIBLE);
         }
         String classid = new LocalData().GetStringData(getContext(), "classid");
@@ -130,66 +130,66 @@ public class CicrleRightFragment extends Fragment{
         Log.e("老师朋友圈maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/teacher_dynamic", maps, new OnHttpCallBack<String>() {
             @Override
-            public void onSuccess(String data) {
-                Log.e("老师朋友圈===", data);
+            public void onSuccess(String response) {
+                Log.e("老师朋友圈===", response);
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
                 // The list is cleared before parsing, so a reload that returns status false or
                 // fails to parse leaves the list empty.
-                if (!xxx.equals("666")) {
-                    list2.clear();
+                if (!loadType.equals("666")) {
+                    dynamics.clear();
                 }
                 try {
-                    JSONObject json = new JSONObject(data);
+                    JSONObject json = new JSONObject(response);
 
-                    boolean useful = json.getBoolean("status");
-                    if (useful) {
-                        data = json.getString("data");
-                        JSONArray json3 = null;
-                        json3 = new JSONArray(data);
-                        for (int i = 0; i < json3.length(); i++) {
+                    boolean status = json.getBoolean("status");
+                    if (status) {
+                        String data = json.getString("data");
+                        JSONArray jsonArray = null;
+                        jsonArray = new JSONArray(data);
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             // getString and getInt throw on a missing key, which ends the loop.
                             // Rows added before that point stay in the list.
-                            JSONObject json4 = (JSONObject) json3.get(i);
-                            String title = json4.getString("title");
-                            String content = json4.getString("content"); //动态内容
-                            String id = json4.getString("id");
-                            String classname = json4.getString("classname");
-                            String date = json4.getString("date");
-                            String repalyperson = json4.getString("repalyperson");
-                            String head = json4.getString("head");
-                            String not_collected = json4.getString("not_collected");
-                            String been_collected = json4.getString("been_collected");
-                            String photo = json4.getString("photo");  //动态图片
-                            String originalphoto = json4.getString("originalphoto"); //原图集合
-                            String is_fabulous = json4.getString("is_fabulous");
-                            String thumbs_count = json4.getString("thumbs_count");
-                            String thumbs_users = json4.getString("thumbs_users");
-                            String comment = json4.getString("comment");
-                            String comment_count = json4.getString("comment_count");
+                            JSONObject row = (JSONObject) jsonArray.get(i);
+                            String title = row.getString("title");
+                            String content = row.getString("content"); //动态内容
+                            String id = row.getString("id");
+                            String classname = row.getString("classname");
+                            String date = row.getString("date");
+                            String repalyperson = row.getString("repalyperson");
+                            String head = row.getString("head");
+                            String not_collected = row.getString("not_collected");
+                            String been_collected = row.getString("been_collected");
+                            String photo = row.getString("photo");  //动态图片
+                            String originalphoto = row.getString("originalphoto"); //原图集合
+                            String is_fabulous = row.getString("is_fabulous");
+                            String thumbs_count = row.getString("thumbs_count");
+                            String thumbs_users = row.getString("thumbs_users");
+                            String comment = row.getString("comment");
+                            String comment_count = row.getString("comment_count");
                             // This is read as a number and stored as text, so 1 becomes "1". A
                             // non-numeric value throws.
-                            String collectstatus = json4.getInt("collectstatus") + "";
+                            String collectstatus = row.getInt("collectstatus") + "";
 
-                            dynamicDataBean2 = new NineGridTestModel();
+                            dynamicDataBean = new NineGridTestModel();
 
-                            dynamicDataBean2.setTitle(title);
-                            dynamicDataBean2.setContent(content);
-                            dynamicDataBean2.setId(id);
-                            dynamicDataBean2.setClassname(classname);
-                            dynamicDataBean2.setDate(date);
-                            dynamicDataBean2.setRepalyperson(repalyperson);
-                            dynamicDataBean2.setHead(head);
-                            dynamicDataBean2.setNot_collected(not_collected);
-                            dynamicDataBean2.setBeen_collected(been_collected);
-                            dynamicDataBean2.setPhoto(photo);
-                            dynamicDataBean2.setOriginalphoto(originalphoto);
-                            dynamicDataBean2.setIs_fabulous(is_fabulous);
-                            dynamicDataBean2.setComment(comment);
-                            dynamicDataBean2.setThumbs_count(thumbs_count);
-                            dynamicDataBean2.setThumbs_users(thumbs_users);
-                            dynamicDataBean2.setComment_count(comment_count);
-                            dynamicDataBean2.setCollectstatus(collectstatus);
+                            dynamicDataBean.setTitle(title);
+                            dynamicDataBean.setContent(content);
+                            dynamicDataBean.setId(id);
+                            dynamicDataBean.setClassname(classname);
+                            dynamicDataBean.setDate(date);
+                            dynamicDataBean.setRepalyperson(repalyperson);
+                            dynamicDataBean.setHead(head);
+                            dynamicDataBean.setNot_collected(not_collected);
+                            dynamicDataBean.setBeen_collected(been_collected);
+                            dynamicDataBean.setPhoto(photo);
+                            dynamicDataBean.setOriginalphoto(originalphoto);
+                            dynamicDataBean.setIs_fabulous(is_fabulous);
+                            dynamicDataBean.setComment(comment);
+                            dynamicDataBean.setThumbs_count(thumbs_count);
+                            dynamicDataBean.setThumbs_users(thumbs_users);
+                            dynamicDataBean.setComment_count(comment_count);
+                            dynamicDataBean.setCollectstatus(collectstatus);
 
                             // Image URLs are parsed only when photo is non-empty. originalphoto
                             // arrives as array text. Brackets, quotes and backslashes are stripped
@@ -198,28 +198,27 @@ public class CicrleRightFragment extends Fragment{
                             if (!photo.equals("")) {
                                 originalphoto = originalphoto.replace("[", "");
                                 originalphoto = originalphoto.replace("]", "");
-                                StringBuilder stringBuilder = new StringBuilder(originalphoto);
-                                String[] arr = stringBuilder.toString().split(",");
+                                String[] arr = new StringBuilder(originalphoto).toString().split(",");
                                 for (int j = 0; j < arr.length; j++) {
-                                    dynamicDataBean2.urlList.add(arr[j].replaceAll("\"", "").replaceAll("\\\\", ""));
-                                    dynamicDataBean2.urlList2.add(arr[j].replaceAll("\"", "").replaceAll("\\\\", ""));
+                                    dynamicDataBean.urlList.add(arr[j].replaceAll("\"", "").replaceAll("\\\\", ""));
+                                    dynamicDataBean.urlList2.add(arr[j].replaceAll("\"", "").replaceAll("\\\\", ""));
                                 }
                             }
 
-                            list2.add(dynamicDataBean2);
+                            dynamics.add(dynamicDataBean);
 
                         }
-                        mAdapter2.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     } else {
-                        mAdapter2.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
                     // This runs even after a parse error, so a cleared or partly filled list is
                     // always redrawn.
-                    mAdapter2.notifyDataSetChanged();
-                    if (xxx.equals("111") || xxx.equals("666")) {
+                    mAdapter.notifyDataSetChanged();
+                    if (loadType.equals("111") || loadType.equals("666")) {
                         lvTeacher.onRefreshComplete();
                     }
                 }
@@ -229,7 +228,7 @@ public class CicrleRightFragment extends Fragment{
             public void onError(NetException e) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if (xxx.equals("666")) {
+                if (loadType.equals("666")) {
                     pageIndexTeacher--;
                 }
                 lvTeacher.onRefreshComplete();
@@ -249,15 +248,15 @@ public class CicrleRightFragment extends Fragment{
         lvTeacher.setMode(PullToRefreshBase.Mode.BOTH);
 
         // 下拉刷新标签
-        ILoadingLayout startLayout2 = lvTeacher.getLoadingLayoutProxy(true, false);
-        startLayout2.setPullLabel("下拉刷新数据");
-        startLayout2.setRefreshingLabel("正在加载数据...");
-        startLayout2.setReleaseLabel("放开刷新数据");
+        ILoadingLayout startLayout = lvTeacher.getLoadingLayoutProxy(true, false);
+        startLayout.setPullLabel("下拉刷新数据");
+        startLayout.setRefreshingLabel("正在加载数据...");
+        startLayout.setReleaseLabel("放开刷新数据");
         // 上拉加载标签
-        ILoadingLayout endLayout2 = lvTeacher.getLoadingLayoutProxy(false, true);
-        endLayout2.setPullLabel("滑动加载下一页数据");
-        endLayout2.setRefreshingLabel("正在加载数据...");
-        endLayout2.setReleaseLabel("放开刷新数据");
+        ILoadingLayout endLayout = lvTeacher.getLoadingLayoutProxy(false, true);
+        endLayout.setPullLabel("滑动加载下一页数据");
+        endLayout.setRefreshingLabel("正在加载数据...");
+        endLayout.setReleaseLabel("放开刷新数据");
 
 
         // OnRefreshListener2 gives a separate callback for each direction, which lets each one set
