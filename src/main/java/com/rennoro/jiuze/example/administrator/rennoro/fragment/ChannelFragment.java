@@ -67,10 +67,10 @@ public class ChannelFragment extends Fragment {
     ProgressBar progressBar;
 
     private NineGridTestModel dynamicDataBean;
-    private List<NineGridTestModel> list1;
-    private NineGridTestAdapter mAdapter;
-    private List<NineGridTestModel> list2;
-    private NineGridTestAdapter mAdapter2;
+    private List<NineGridTestModel> allDynamics;
+    private NineGridTestAdapter allAdapter;
+    private List<NineGridTestModel> teacherDynamics;
+    private NineGridTestAdapter teacherAdapter;
     private NineGridTestModel dynamicDataBean2;
 
 
@@ -93,12 +93,12 @@ public class ChannelFragment extends Fragment {
             lvALL.setVisibility(View.GONE);
             lvTeacher.setVisibility(View.VISIBLE);
         }
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
-        mAdapter = new NineGridTestAdapter(getActivity(), list1);
-        mAdapter2 = new NineGridTestAdapter(getActivity(), list2);
-        lvALL.setAdapter(mAdapter);
-        lvTeacher.setAdapter(mAdapter2);
+        allDynamics = new ArrayList<>();
+        teacherDynamics = new ArrayList<>();
+        allAdapter = new NineGridTestAdapter(getActivity(), allDynamics);
+        teacherAdapter = new NineGridTestAdapter(getActivity(), teacherDynamics);
+        lvALL.setAdapter(allAdapter);
+        lvTeacher.setAdapter(teacherAdapter);
         initView();
         initData();
 
@@ -111,8 +111,8 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),CircleDetailActivity.class);
-                intent.putExtra("ID",list1.get(position-1).getId());
-                intent.putExtra("head",list1.get(position-1).getHead());
+                intent.putExtra("ID",allDynamics.get(position-1).getId());
+                intent.putExtra("head",allDynamics.get(position-1).getHead());
                 startActivity(intent);
             }
         });
@@ -121,16 +121,16 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),CircleDetailActivity.class);
-                intent.putExtra("ID",list2.get(position-1).getId());
-                intent.putExtra("head",list2.get(position-1).getHead());
+                intent.putExtra("ID",teacherDynamics.get(position-1).getId());
+                intent.putExtra("head",teacherDynamics.get(position-1).getHead());
                 startActivity(intent);
             }
         });
         return view;
     }
 
-    private void requestTeacher(final String xxx) {
-        if (xxx.equals("000")){
+    private void requestTeacher(final String loadType) {
+        if (loadType.equals("000")){
             //第一次进入这个页面先显示进度条
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -148,8 +148,8 @@ public class ChannelFragment extends Fragment {
                 Log.e("老师朋友圈==",s);
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if(!xxx.equals("666"))
-                    list2.clear();
+                if(!loadType.equals("666"))
+                    teacherDynamics.clear();
 
                 try {
 
@@ -214,18 +214,18 @@ public class ChannelFragment extends Fragment {
                                     dynamicDataBean2.urlList2.add(url);
                                 }
                             }
-                            list2.add(dynamicDataBean2);
+                            teacherDynamics.add(dynamicDataBean2);
                         }
-                        mAdapter2.notifyDataSetChanged();
+                        teacherAdapter.notifyDataSetChanged();
                     }else
                     {
-                        mAdapter2.notifyDataSetChanged();
+                        teacherAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mAdapter2.notifyDataSetChanged();
+                    teacherAdapter.notifyDataSetChanged();
                 } finally {
-                    if(xxx.equals("111")||xxx.equals("666")){
+                    if(loadType.equals("111")||loadType.equals("666")){
                         lvTeacher.onRefreshComplete();
                     }
                 }
@@ -234,7 +234,7 @@ public class ChannelFragment extends Fragment {
             public void onError(NetException e) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if(xxx.equals("666"))
+                if(loadType.equals("666"))
                     pageIndexTeacher--;
                 lvTeacher.onRefreshComplete();
                 Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
@@ -242,8 +242,8 @@ public class ChannelFragment extends Fragment {
         });
     }
 
-    private void request(final String xxx){
-        if (xxx.equals("000")){
+    private void request(final String loadType){
+        if (loadType.equals("000")){
             //第一次进入这个页面先显示进度条
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -259,8 +259,8 @@ public class ChannelFragment extends Fragment {
             public void onSuccess(String s) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if(!xxx.equals("666")) {
-                    list1.clear();
+                if(!loadType.equals("666")) {
+                    allDynamics.clear();
                 }
                 Log.e("全部朋友圈==",s);
                 try {
@@ -327,18 +327,18 @@ public class ChannelFragment extends Fragment {
                                     dynamicDataBean.urlList2.add(url);
                                 }
                             }
-                            list1.add(dynamicDataBean);
+                            allDynamics.add(dynamicDataBean);
                         }
-                        mAdapter.notifyDataSetChanged();
+                        allAdapter.notifyDataSetChanged();
                     }else
                     {
-                        mAdapter.notifyDataSetChanged();
+                        allAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mAdapter.notifyDataSetChanged();
+                    allAdapter.notifyDataSetChanged();
                 } finally {
-                    if(xxx.equals("111")||xxx.equals("666")){
+                    if(loadType.equals("111")||loadType.equals("666")){
                         lvALL.onRefreshComplete();
                     }
                 }
@@ -348,7 +348,7 @@ public class ChannelFragment extends Fragment {
             public void onError(NetException e) {
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                if(xxx.equals("666"))
+                if(loadType.equals("666"))
                     pageIndexAll--;
                 lvALL.onRefreshComplete();
                 Toast.makeText(getActivity(), "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
@@ -427,8 +427,8 @@ public class ChannelFragment extends Fragment {
         public View getView(int position) {
             View view = getLayoutInflater().inflate(R.layout.item_comment, null);
 
-            TextView textView = (TextView) view.findViewById(R.id.txtName);
-            TextView comment = (TextView) view.findViewById(R.id.txtComment);
+            TextView textView = view.findViewById(R.id.txtName);
+            TextView comment = view.findViewById(R.id.txtComment);
 
             textView.setText((String) getItem(position));
             comment.setText("评论内容" + getItem(position));
@@ -440,11 +440,11 @@ public class ChannelFragment extends Fragment {
         return mChannelTitle;
     }
     public static ChannelFragment newInstance(String text){
-        ChannelFragment fragmentOne = new ChannelFragment();
+        ChannelFragment fragment = new ChannelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title",text);
-        fragmentOne.setArguments(bundle);
-        return fragmentOne;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public void onDestroyView() {
