@@ -49,8 +49,8 @@ import yin.style.baselib.net.callback.OnHttpCallBack;
 import yin.style.baselib.net.exception.NetException;
 
 public class NineGridTestAdapter extends BaseAdapter {
-    List<Map<String, String>> list;
-    MyAdapter adapter;
+    List<Map<String, String>> comments;
+    MyAdapter commentAdapter;
     private List<LocalMedia> selectList = new ArrayList<>();
 
     private int themeId;
@@ -63,21 +63,21 @@ public class NineGridTestAdapter extends BaseAdapter {
         this.mList = list;
     }
 
-    public static List<Map<String, String>> jSONArrayToMapList(JSONArray jasonArray)
+    public static List<Map<String, String>> jSONArrayToMapList(JSONArray jsonArray)
             throws JSONException {
         List<Map<String, String>> list = new ArrayList<>();
-        for (int i = 0; i < jasonArray.length(); i++) {
-            Map<String, String> MapData = new HashMap<>();
-            JSONObject jasonObject = (JSONObject) jasonArray.get(i);
-            Iterator<?> iterator = jasonObject.keys();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            Map<String, String> row = new HashMap<>();
+            JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+            Iterator<?> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 Object key = iterator.next();
                 if (key == null || "".equals(key)) {
                     continue;
                 }
-                MapData.put(key.toString(), jasonObject.get(key.toString()).toString());
+                row.put(key.toString(), jsonObject.get(key.toString()).toString());
             }
-            list.add(MapData);
+            list.add(row);
         }
         return list;
     }
@@ -108,23 +108,23 @@ public class NineGridTestAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_bbs_nine_grid, null);
-            holder.name = (TextView) convertView.findViewById(R.id.tvName);
-            holder.sf = (TextView) convertView.findViewById(R.id.tvSF);
-            holder.word = (TextView) convertView.findViewById(R.id.tvWord);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.time = (TextView) convertView.findViewById(R.id.tvTime);
-            holder.layout = (NineGridTestLayout) convertView.findViewById(R.id.layout_nine_grid);
-            holder.head = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-            holder.tvPL = (TextView) convertView.findViewById(R.id.tvPL);
-            holder.tvLike = (TextView) convertView.findViewById(R.id.tvLike);
-            holder.tvPerson =(TextView) convertView.findViewById(R.id.tvPerson);
-            holder.ivPL = (ImageView) convertView.findViewById(R.id.ivPL);
-            holder.ivLike = (ImageView) convertView.findViewById(R.id.ivLike);
-            holder.llLike = (LinearLayout) convertView.findViewById(R.id.llLike);
-            holder.ll = (LinearLayout) convertView.findViewById(R.id.llCollect);
-            holder.qcj = (TextView) convertView.findViewById(R.id.tvQCJ);
-            holder.forListView = (MyLinearLayoutForListView) convertView.findViewById(R.id.ll_list);
-            holder.tvMore = (TextView) convertView.findViewById(R.id.tvMore);
+            holder.name = convertView.findViewById(R.id.tvName);
+            holder.sf = convertView.findViewById(R.id.tvSF);
+            holder.word = convertView.findViewById(R.id.tvWord);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.time = convertView.findViewById(R.id.tvTime);
+            holder.layout = convertView.findViewById(R.id.layout_nine_grid);
+            holder.head = convertView.findViewById(R.id.ivHead);
+            holder.tvPL = convertView.findViewById(R.id.tvPL);
+            holder.tvLike = convertView.findViewById(R.id.tvLike);
+            holder.tvPerson = convertView.findViewById(R.id.tvPerson);
+            holder.ivPL = convertView.findViewById(R.id.ivPL);
+            holder.ivLike = convertView.findViewById(R.id.ivLike);
+            holder.llLike = convertView.findViewById(R.id.llLike);
+            holder.ll = convertView.findViewById(R.id.llCollect);
+            holder.qcj = convertView.findViewById(R.id.tvQCJ);
+            holder.forListView = convertView.findViewById(R.id.ll_list);
+            holder.tvMore = convertView.findViewById(R.id.tvMore);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -133,15 +133,15 @@ public class NineGridTestAdapter extends BaseAdapter {
         JSONArray jsArr;
         try {
             jsArr = new JSONArray(PL);
-            list=jSONArrayToMapList(jsArr);
+            comments=jSONArrayToMapList(jsArr);
         } catch (JSONException e) {
             e.printStackTrace();
-            list = new ArrayList<>();
+            comments = new ArrayList<>();
         }
 
         //评论条目
-        adapter = new MyAdapter(mContext, list);
-        holder.forListView.setAdapter(adapter);
+        commentAdapter = new MyAdapter(mContext, comments);
+        holder.forListView.setAdapter(commentAdapter);
 
         holder.layout.setIsShowAll(mList.get(position).isShowAll);
         holder.layout.setUrlList(mList.get(position).urlList,mList.get(position).urlList2);
@@ -159,7 +159,7 @@ public class NineGridTestAdapter extends BaseAdapter {
         holder.time.setText(mList.get(position).getDate());
         holder.word.setText(mList.get(position).getContent());
         Picasso.with(mContext).load(mList.get(position).getHead()).into(holder.head);
-        adapter.notifyDataSetChanged();
+        commentAdapter.notifyDataSetChanged();
         if (mList.get(position).getIs_fabulous().equals("0")) {
             //未点赞
             holder.ivLike.setImageResource(R.drawable.icon_clazz_square_like_do);
@@ -190,10 +190,10 @@ public class NineGridTestAdapter extends BaseAdapter {
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(mContext, CircleDetailActivity.class);
-                intent1.putExtra("ID", mList.get(position).getId());
-                intent1.putExtra("head", mList.get(position).getHead());
-                mContext.startActivity(intent1);
+                Intent intent = new Intent(mContext, CircleDetailActivity.class);
+                intent.putExtra("ID", mList.get(position).getId());
+                intent.putExtra("head", mList.get(position).getHead());
+                mContext.startActivity(intent);
             }
         });
 
@@ -206,17 +206,17 @@ public class NineGridTestAdapter extends BaseAdapter {
             @Override
             public void itemClick(String item, List<String> urls) {
                 themeId = R.style.picture_default_style;
-                int a = Integer.parseInt(item);
-                String bee = String.valueOf(urls);
-                bee.replace("[", "").replace("]", "").replace("\"", "");
-                String[] split = bee.toString().split(",");
+                int index = Integer.parseInt(item);
+                String urlText = String.valueOf(urls);
+                urlText.replace("[", "").replace("]", "").replace("\"", "");
+                String[] split = urlText.split(",");
                 selectList.clear();
                 for (int i = 0; i < split.length; i++) {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(split[i].replace("[", "").replace("]", "").replace("\"", "").replaceAll("\\\\", "").trim());
                     selectList.add(localMedia);
                 }
-                PictureSelector.create((Activity) mContext).themeStyle(themeId).openExternalPreview(a, selectList);
+                PictureSelector.create((Activity) mContext).themeStyle(themeId).openExternalPreview(index, selectList);
             }
         });
         holder.ivPL.setOnClickListener(new View.OnClickListener() {
@@ -248,9 +248,9 @@ public class NineGridTestAdapter extends BaseAdapter {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("true")) {
                                     String data = jsonObject.getString("data");
-                                    JSONObject j = new JSONObject(data);
-                                    String thumbs_count = j.getString("thumbs_count");
-                                    String thumbs_users = j.getString("thumbs_users");
+                                    JSONObject dataJson = new JSONObject(data);
+                                    String thumbs_count = dataJson.getString("thumbs_count");
+                                    String thumbs_users = dataJson.getString("thumbs_users");
                                     holder.tvLike.setText(thumbs_count);
                                     holder.tvPerson.setText(thumbs_users);
                                     mList.get(position).setThumbs_count(thumbs_count);
@@ -293,9 +293,9 @@ public class NineGridTestAdapter extends BaseAdapter {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("true")) {
                                     String data = jsonObject.getString("data");
-                                    JSONObject j = new JSONObject(data);
-                                    String thumbs_count = j.getString("thumbs_count");
-                                    String thumbs_users = j.getString("thumbs_users");
+                                    JSONObject dataJson = new JSONObject(data);
+                                    String thumbs_count = dataJson.getString("thumbs_count");
+                                    String thumbs_users = dataJson.getString("thumbs_users");
                                     holder.llLike.setVisibility(View.VISIBLE);
                                     holder.tvLike.setText(thumbs_count);
                                     holder.tvPerson.setText(thumbs_users);
@@ -335,10 +335,10 @@ public class NineGridTestAdapter extends BaseAdapter {
         @Override
         public View getView(final int position) {
             View view = getLayoutInflater().inflate(R.layout.item_comment, null);
-            TextView txtName = (TextView) view.findViewById(R.id.txtName);
-            TextView txtComment = (TextView) view.findViewById(R.id.txtComment);
-            txtName.setText(list.get(position).get("personname") + " :");
-            txtComment.setText(list.get(position).get("content"));
+            TextView txtName = view.findViewById(R.id.txtName);
+            TextView txtComment = view.findViewById(R.id.txtComment);
+            txtName.setText(comments.get(position).get("personname") + " :");
+            txtComment.setText(comments.get(position).get("content"));
             return view;
         }
     }
@@ -397,16 +397,16 @@ public class NineGridTestAdapter extends BaseAdapter {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            Window dialog_window = getWindow();
-            dialog_window.setGravity(Gravity.BOTTOM);
-            dialog_window.setAttributes(params);
+            Window window = getWindow();
+            window.setGravity(Gravity.BOTTOM);
+            window.setAttributes(params);
         }
 
         private void initListener() {
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
@@ -449,8 +449,8 @@ public class NineGridTestAdapter extends BaseAdapter {
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getString("status").equals("true")) {
                             String data = jsonObject.getString("data");
-                            JSONObject j = new JSONObject(data);
-                            Object commentData = j.get("comment");
+                            JSONObject dataJson = new JSONObject(data);
+                            Object commentData = dataJson.get("comment");
                             if (commentData instanceof JSONArray) {
                                 JSONArray jsArr =(JSONArray)commentData;
                                 mList.get(mPosition).setComment(String.valueOf(commentData));
@@ -477,8 +477,8 @@ public class NineGridTestAdapter extends BaseAdapter {
         }
 
         private void initView(View view) {
-            editText = (BackEditText) view.findViewById(R.id.edit_text);
-            send = (Button) view.findViewById(R.id.send);
+            editText = view.findViewById(R.id.edit_text);
+            send = view.findViewById(R.id.send);
         }
     }
 }
