@@ -20,24 +20,24 @@ import java.util.List;
  */
 public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdapter.ViewHolder> {
 
-    private List<pbInfo> mFruitList;
+    private List<pbInfo> mPicList;
     private Context context;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        View fruitItemView;
+        View cellView;
         ImageView imageView;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            fruitItemView = itemView;
-            imageView = (ImageView) itemView.findViewById(R.id.iv);
+            cellView = itemView;
+            imageView = itemView.findViewById(R.id.iv);
         }
     }
 
 
-    public StaggeredGridAdapter(List<pbInfo> fruitList) {
-        mFruitList = fruitList;
+    public StaggeredGridAdapter(List<pbInfo> picList) {
+        mPicList = picList;
     }
 
     @Override
@@ -51,12 +51,12 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
 
         // Listeners are attached once per holder. The position is looked up when the tap happens,
         // so it matches the item currently bound.
-        viewHolder.fruitItemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.cellView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
-                pbInfo fruit = mFruitList.get(position);
-                Toast.makeText(v.getContext(), "点击的是itemview--" + fruit.getIv(), Toast.LENGTH_SHORT).show();
+                pbInfo pic = mPicList.get(position);
+                Toast.makeText(v.getContext(), "点击的是itemview--" + pic.getIv(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -64,8 +64,8 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
-                pbInfo fruit = mFruitList.get(position);
-                Toast.makeText(v.getContext(), "点击的是image--" + fruit.getIv(), Toast.LENGTH_SHORT).show();
+                pbInfo pic = mPicList.get(position);
+                Toast.makeText(v.getContext(), "点击的是image--" + pic.getIv(), Toast.LENGTH_SHORT).show();
             }
         });
         return viewHolder;
@@ -73,8 +73,8 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
 
     @Override
     public void onBindViewHolder(StaggeredGridAdapter.ViewHolder holder, int position) {
-        pbInfo fruit = mFruitList.get(position);
-        Picasso.with(context).load(fruit.getIv()).placeholder(R.drawable.aaaaa).into(holder.imageView);
+        pbInfo pic = mPicList.get(position);
+        Picasso.with(context).load(pic.getIv()).placeholder(R.drawable.aaaaa).into(holder.imageView);
     }
 
 
@@ -82,6 +82,6 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
     public int getItemCount() {
         // Unlike the list adapters, this does not handle a null list. The list passed in must be
         // non-null.
-        return mFruitList.size();
+        return mPicList.size();
     }
 }
