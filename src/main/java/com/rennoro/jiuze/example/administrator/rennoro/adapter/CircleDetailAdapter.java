@@ -70,7 +70,7 @@ public class CircleDetailAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pic, parent, false);
             holder = new Holder();
             holder.mImageView = convertView.findViewById(R.id.ivPic);
-            holder.iv2 = convertView.findViewById(R.id.ivStatues);
+            holder.ivStatues = convertView.findViewById(R.id.ivStatues);
             holder.ll=convertView.findViewById(R.id.llCollect);
             holder.tvStatues=convertView.findViewById(R.id.tvCollect);
             convertView.setTag(holder);
@@ -84,11 +84,11 @@ public class CircleDetailAdapter extends BaseAdapter {
         // Only the exact text "未采集" counts as not collected. Any other value, including unknown
         // ones, is drawn as collected.
         if(mList.get(position).getCollection().equals("未采集")){
-            holder.iv2.setImageResource(R.drawable.icon_weibo_pick);
+            holder.ivStatues.setImageResource(R.drawable.icon_weibo_pick);
             holder.tvStatues.setText("未采集");
             holder.tvStatues.setTextColor(Color.parseColor("#999999"));
         }else{
-            holder.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+            holder.ivStatues.setImageResource(R.drawable.icon_weibo_unpick);
             holder.tvStatues.setText("已采集");
             holder.tvStatues.setTextColor(Color.parseColor("#333333"));
         }
@@ -111,7 +111,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                 // The tick and the item are flipped before the request is sent. The server's
                 // "status" then either keeps or reverts that change, and a failed request reverts it.
                 if (mList.get(position).getCollection().equals("未采集")) {
-                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_unpick);
                     holderCopy.tvStatues.setText("已采集");
                     mList.get(position).setCollection("已采集");
 
@@ -134,12 +134,12 @@ public class CircleDetailAdapter extends BaseAdapter {
                                 // Only the exact string "true" confirms the change. Any other
                                 // status restores "未采集".
                                 if (status.equals("true")) {
-                                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+                                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_unpick);
                                     holderCopy.tvStatues.setText("已采集");
                                     mList.get(position).setCollection("已采集");
 
                                 } else {
-                                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_pick);
+                                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_pick);
                                     holderCopy.tvStatues.setText("未采集");
                                     mList.get(position).setCollection("未采集");
                                 }
@@ -149,18 +149,18 @@ public class CircleDetailAdapter extends BaseAdapter {
                         }
                         @Override
                         public void onError(NetException e) {
-                            holderCopy.iv2.setImageResource(R.drawable.icon_weibo_pick);
+                            holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_pick);
                             holderCopy.tvStatues.setText("未采集");
                             mList.get(position).setCollection("未采集");
                         }
                     });
 
                 } else {
-                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_pick);
+                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_pick);
                     holderCopy.tvStatues.setText("未采集");
                     mList.get(position).setCollection("未采集");
 
-                    String urlPath2 = "https://api.example/albums/index.php/Api/Api/cancel_collection";
+                    String urlPath = "https://api.example/albums/index.php/Api/Api/cancel_collection";
                     maps = new HashMap<>();
                     // This endpoint takes "userid" and "photo", where the collect call takes "uid"
                     // and "images".
@@ -169,7 +169,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                     maps.put("photo", mList.get(position).getPicName().replaceAll("\\\\",""));
 
                     Log.e("取消采集该照片maps===", String.valueOf(maps));
-                    HttpHelper.getInstance().post(urlPath2, maps, new OnHttpCallBack<String>() {
+                    HttpHelper.getInstance().post(urlPath, maps, new OnHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
                             Log.e("取消采集该照片", s);
@@ -180,11 +180,11 @@ public class CircleDetailAdapter extends BaseAdapter {
                                 // A "true" status keeps the item uncollected. Any other status
                                 // restores "已采集".
                                 if (status.equals("true")) {
-                                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_pick);
+                                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_pick);
                                     holderCopy.tvStatues.setText("未采集");
                                     mList.get(position).setCollection("未采集");
                                 } else {
-                                    holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+                                    holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_unpick);
                                     holderCopy.tvStatues.setText("已采集");
                                     mList.get(position).setCollection("已采集");
                                 }
@@ -194,7 +194,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                         }
                         @Override
                         public void onError(NetException e) {
-                            holderCopy.iv2.setImageResource(R.drawable.icon_weibo_unpick);
+                            holderCopy.ivStatues.setImageResource(R.drawable.icon_weibo_unpick);
                             holderCopy.tvStatues.setText("已采集");
                             mList.get(position).setCollection("已采集");
                         }
@@ -210,7 +210,7 @@ public class CircleDetailAdapter extends BaseAdapter {
 
     static class Holder{
         private ImageView mImageView;
-        private ImageView iv2;
+        private ImageView ivStatues;
         private LinearLayout ll;
         private TextView tvStatues;
     }
