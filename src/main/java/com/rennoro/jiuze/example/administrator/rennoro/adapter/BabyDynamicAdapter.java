@@ -55,12 +55,12 @@ public class BabyDynamicAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_baby_dynamic, null);
-            holder.head = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-            holder.name = (TextView) convertView.findViewById(R.id.tvName);
-            holder.date = (TextView) convertView.findViewById(R.id.tvTime);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.content = (TextView) convertView.findViewById(R.id.tvWord);
-            holder.photos = (NineGridTestLayout) convertView.findViewById(R.id.layout_nine_grid);
+            holder.head = convertView.findViewById(R.id.ivHead);
+            holder.name = convertView.findViewById(R.id.tvName);
+            holder.date = convertView.findViewById(R.id.tvTime);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.content = convertView.findViewById(R.id.tvWord);
+            holder.photos = convertView.findViewById(R.id.layout_nine_grid);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public class ChoiceSFAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_sf, null);
-            viewHolder.id = (TextView) convertView.findViewById(R.id.tvID);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.tvSF);
-            viewHolder.iv = (ImageView) convertView.findViewById(R.id.item_image);
+            viewHolder.id = convertView.findViewById(R.id.tvID);
+            viewHolder.name = convertView.findViewById(R.id.tvSF);
+            viewHolder.iv = convertView.findViewById(R.id.item_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

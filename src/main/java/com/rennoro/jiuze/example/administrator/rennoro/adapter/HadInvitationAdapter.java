@@ -48,8 +48,8 @@ public class HadInvitationAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_had_invitation, null);
-            viewHolder.relation = (TextView) convertView.findViewById(R.id.tvRelation);
-            viewHolder.phone = (TextView) convertView.findViewById(R.id.tvPhone);
+            viewHolder.relation = convertView.findViewById(R.id.tvRelation);
+            viewHolder.phone = convertView.findViewById(R.id.tvPhone);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

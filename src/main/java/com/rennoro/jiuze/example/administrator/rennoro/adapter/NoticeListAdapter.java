@@ -51,10 +51,10 @@ public class NoticeListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_notice_list, null);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            viewHolder.theme = (TextView) convertView.findViewById(R.id.tvTheme);
-            viewHolder.time = (TextView) convertView.findViewById(R.id.tvTime);
-            viewHolder.status = (TextView) convertView.findViewById(R.id.tvStatus);
+            viewHolder.title = convertView.findViewById(R.id.tvTitle);
+            viewHolder.theme = convertView.findViewById(R.id.tvTheme);
+            viewHolder.time = convertView.findViewById(R.id.tvTime);
+            viewHolder.status = convertView.findViewById(R.id.tvStatus);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
