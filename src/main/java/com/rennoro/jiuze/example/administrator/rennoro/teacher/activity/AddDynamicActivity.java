@@ -57,13 +57,13 @@ public class AddDynamicActivity extends BaseActivity {
 
     //下面三个路径用于存储图片
     String sdcard = Environment.getExternalStorageDirectory() + "/";
-    String filepath = sdcard + "ZBW/Record";
-    String filepath2 = sdcard + "ZBW/App";
+    String recordPath = sdcard + "ZBW/Record";
+    String appPath = sdcard + "ZBW/App";
     /**
      * Parent of the two folders above. It is created first in onCreate because mkdir makes only
      * one level, so ZBW must exist before ZBW/Record and ZBW/App.
      */
-    String filepath0 = sdcard + "ZBW";
+    String basePath = sdcard + "ZBW";
 
     //设置主题样式
     private int themeId;
@@ -124,7 +124,7 @@ public class AddDynamicActivity extends BaseActivity {
         StatusUtil.setSystemStatus(this, true, true);
         themeId = R.style.picture_default_style;
         // Must follow ButterKnife.bind, since it uses the bound recycler.
-        initView1();
+        initRecycler();
         where = getIntent().getStringExtra("where");
         // where selects the mode: "0" hides the to-do panel, "3" leaves it as laid out, and any
         // other value shows it filled from the title, content and id extras.
@@ -142,19 +142,19 @@ public class AddDynamicActivity extends BaseActivity {
         }
         ActivityManagerApplication.addDestoryActivity(this, "aaa");
         //创建不存在的存储目录
-        File fPath = new File(filepath0);
+        File baseDir = new File(basePath);
         // Order matters: mkdir creates a single level, so the ZBW parent comes before its two
         // subfolders.
-        if (!fPath.exists()) {
-            fPath.mkdir();
+        if (!baseDir.exists()) {
+            baseDir.mkdir();
         }
-        File fPath1 = new File(filepath);
-        if (!fPath1.exists()) {
-            fPath1.mkdir();
+        File recordDir = new File(recordPath);
+        if (!recordDir.exists()) {
+            recordDir.mkdir();
         }
-        File fPath2 = new File(filepath2);
-        if (!fPath2.exists()) {
-            fPath2.mkdir();
+        File appDir = new File(appPath);
+        if (!appDir.exists()) {
+            appDir.mkdir();
         }
     }
 
@@ -176,7 +176,7 @@ public class AddDynamicActivity extends BaseActivity {
     /**
      * 设置Recyclerview,显示已选图片并处理点击预览
      */
-    private void initView1() {
+    private void initRecycler() {
         // Three columns, matching imageSpanCount(3) in the picker.
         FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(fullyGridLayoutManager);
@@ -246,7 +246,7 @@ public class AddDynamicActivity extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectList)
                     .previewEggs(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -276,17 +276,17 @@ public class AddDynamicActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rlFL:
-                Intent all = new Intent(this, ChoiceExampleActivity.class);
-                all.putExtra("type", "dynamic");
-                startActivityForResult(all,987);
+                Intent templateIntent = new Intent(this, ChoiceExampleActivity.class);
+                templateIntent.putExtra("type", "dynamic");
+                startActivityForResult(templateIntent,987);
                 break;
             case R.id.ivBack:
                 finish();
                 break;
             case R.id.rlSave:
-                Intent intent2 = new Intent(this, SaveExampleActivity.class);
-                intent2.putExtra("type", "dynamic");
-                startActivityForResult(intent2, 123);
+                Intent categoryIntent = new Intent(this, SaveExampleActivity.class);
+                categoryIntent.putExtra("type", "dynamic");
+                startActivityForResult(categoryIntent, 123);
                 break;
             case R.id.rlGo:
                 // At least one image is needed before the list is passed on. The reply comes back
@@ -363,7 +363,7 @@ public class AddDynamicActivity extends BaseActivity {
                     typeID = id;
                     type = data.getExtras().getString("choice");
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker returns the full selection, so the list is replaced rather than
                     // appended to.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -374,17 +374,17 @@ public class AddDynamicActivity extends BaseActivity {
                     where = data.getExtras().getString("where");
                     String title = data.getExtras().getString("title");
                     String content = data.getExtras().getString("content");
-                    String id2 = data.getExtras().getString("id");
+                    String templateId = data.getExtras().getString("id");
                     String typeId = data.getExtras().getString("typeId");
-                    String gettype = data.getExtras().getString("type");
-                    Log.e("assasasasasa", where + "  0" + title + "  0" + content + "    0" + id2 + "    0" + typeId + "    0" + type);
+                    String exampleType = data.getExtras().getString("type");
+                    Log.e("assasasasasa", where + "  0" + title + "  0" + content + "    0" + templateId + "    0" + typeId + "    0" + type);
 
                     ll.setVisibility(View.GONE);
                     etTitle.setText(title);
                     etContent.setText(content);
-                    mbID = id2;
+                    mbID = templateId;
                     typeID = typeId;
-                    type = gettype;
+                    type = exampleType;
                     break;
             }
         } else if (requestCode == 300) {
