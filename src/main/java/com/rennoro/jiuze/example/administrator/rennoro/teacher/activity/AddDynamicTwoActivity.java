@@ -32,8 +32,8 @@ public class AddDynamicTwoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_dynamic_two);
         list = (List<LocalMedia>) getIntent().getSerializableExtra("people");
-        vp = (ViewPager) findViewById(R.id.vp);
-        tvNum = (TextView) findViewById(R.id.tvNum);
+        vp = findViewById(R.id.vp);
+        tvNum = findViewById(R.id.tvNum);
         vp.setAdapter(new PhotoAdapter());
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

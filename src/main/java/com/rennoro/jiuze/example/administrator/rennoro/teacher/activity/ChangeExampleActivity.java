@@ -29,17 +29,17 @@ public class ChangeExampleActivity extends AppCompatActivity {
     private EditText etTitle;
     private EditText etContent;
     private ProgressBar progressBar;
-    private String gettype, getid;
+    private String exampleType, exampleId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_example);
-        etTitle = (EditText) findViewById(R.id.etTitle);
-        etContent = (EditText) findViewById(R.id.etContent);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        gettype = getIntent().getStringExtra("type");
-        getid = getIntent().getStringExtra("id");
+        etTitle = findViewById(R.id.etTitle);
+        etContent = findViewById(R.id.etContent);
+        progressBar = findViewById(R.id.progressBar);
+        exampleType = getIntent().getStringExtra("type");
+        exampleId = getIntent().getStringExtra("id");
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,8 +58,8 @@ public class ChangeExampleActivity extends AppCompatActivity {
     private void request() {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
-        maps.put("type", gettype);
-        maps.put("id", getid);
+        maps.put("type", exampleType);
+        maps.put("id", exampleId);
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -88,7 +88,7 @@ public class ChangeExampleActivity extends AppCompatActivity {
     private void change() {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
-        maps.put("id", getid);
+        maps.put("id", exampleId);
         maps.put("title", etTitle.getText().toString());
         maps.put("content", etContent.getText().toString());
         Log.e("修改范例maps===", String.valueOf(maps));

@@ -46,9 +46,9 @@ public class DynamicReleaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_release);
         list = (List<LocalMedia>) getIntent().getSerializableExtra("people");
-        tvRelease = (TextView) findViewById(R.id.tvRelease);
-        tvReleaseWay = (TextView) findViewById(R.id.tvReleaseWay);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        tvRelease = findViewById(R.id.tvRelease);
+        tvReleaseWay = findViewById(R.id.tvReleaseWay);
+        progressBar = findViewById(R.id.progressBar);
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.tvContent)).setText(getIntent().getStringExtra("content"));
         ((TextView) findViewById(R.id.tvNum)).setText("共" + list.size() + "张照片");
