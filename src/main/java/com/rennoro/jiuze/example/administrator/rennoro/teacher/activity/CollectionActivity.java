@@ -89,11 +89,11 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
     private GestureDetector gestureDetector = null;
     private String[] filepath;
     /**
-     * k is the index of the picture on screen. The swipe and tick paths keep tvNum's
-     * "current/total" text at k + 1, and delete, tick and initList read the page back by parsing
-     * that text.
+     * shownIndex is the index of the picture on screen. The swipe and tick paths keep tvNum's
+     * "current/total" text at shownIndex + 1, and delete, tick and initList read the page back by
+     * parsing that text.
      */
-    private int k = 0;
+    private int shownIndex = 0;
     ClassCollectionAdapter myGridViewAdpter;
     List<ClassCollectionInfo.DataBean.ChildrenBean> listDatas;
     ClassCollectionInfo.DataBean.ChildrenBean bean;
@@ -117,9 +117,9 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         // "xxx" controls getView. With "1", every redraw zeroes each member's count and clears
         // every picture's cut path. Any other value shows the stored counts. getView calls equals
         // on it, so the extra must be present.
-        xxx = getIntent().getStringExtra("xxx");
+        countMode = getIntent().getStringExtra("xxx");
         initList();
-        initView1();
+        requestMembers();
         // Touches on the picture feed the same detector as onTouchEvent, so swiping over the image
         // also changes pages.
         ivPic.setOnTouchListener(this);
@@ -152,7 +152,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
      * 通过filepath装载显示照片
      */
     private void initList() {
-        tvNum.setText((k + 1) + "/" + resultList.size());
+        tvNum.setText((shownIndex + 1) + "/" + resultList.size());
         filepath = new String[resultList.size()];
         for (int i = 0; i < resultList.size(); i++) {
             filepath[i] = resultList.get(i).getPath();
@@ -162,7 +162,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         gestureDetector = new GestureDetector(this);
         String temp = tvNum.getText().toString(); // 获得当前显示的页码
         String[] temp1 = temp.split("/");
-        // x is always k + 1 here, because the text was set just above.
+        // x is always shownIndex + 1 here, because the text was set just above.
         int x = Integer.parseInt(temp1[0]);
         if (x - 1 == resultList.size()) {
             File file = new File(filepath[x - 2]);
@@ -183,7 +183,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         }
     }
 
-    private String xxx;
+    private String countMode;
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
 
@@ -206,7 +206,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
             case R.id.ivDel: {
                 String temp2 = tvNum.getText().toString(); // 获得当前显示的页码
                 String[] temp3 = temp2.split("/");
-                // The page comes from the text, not from k. With "2/4", index 1 is removed.
+                // The page comes from the text, not from shownIndex. With "2/4", index 1 is removed.
                 int x = Integer.parseInt(temp3[0]);
                 resultList.remove(x - 1);
                 // Removing the last picture returns the empty list at once with result 300.
@@ -221,7 +221,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                     setResult(300, intent1);
                     CollectionActivity.this.finish();
                 } else {
-                    k = 0;
+                    shownIndex = 0;
                     tvCJ.setEnabled(true);
                     initList();
                 }
@@ -229,10 +229,10 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
             }
             //旋转
             case R.id.ivRotate:
-                // Rotates the picture at k by 90 degrees and hands the bitmap to CopeBitmapDB
-                // under a timestamp name. The path below is built from the same timestamp, so both
+                // Rotates the picture at shownIndex by 90 degrees and hands the bitmap to
+                // CopeBitmapDB under a timestamp name. The path below is built from the same timestamp, so both
                 // must keep the same name format.
-                Bitmap bmp = BitmapFactory.decodeFile(filepath[k]);
+                Bitmap bmp = BitmapFactory.decodeFile(filepath[shownIndex]);
                 if (bmp == null) {
                     Toast.makeText(CollectionActivity.this, "图片有误", Toast.LENGTH_SHORT).show();
                     break;
@@ -251,7 +251,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 ed = sp.edit();
                 // Only resultList gets the new path. initList then copies it into filepath.
                 String path = Environment.getDataDirectory() + "/data/" + getPackageName() + "//httpCopy/" + time + "zbwBitmap" + ".png";
-                resultList.get(k).setPath(path);
+                resultList.get(shownIndex).setPath(path);
                 initList();
                 break;
             //打勾,换照片
@@ -276,20 +276,20 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 }
                 String temp1 = tvNum.getText().toString(); // 获得当前显示的页码
                 String[] temp2 = temp1.split("/");
-                int ccc = Integer.parseInt(temp2[0]);
-                resultList.get(ccc - 1).setCutPath(ids);
-                Log.e("WODE", resultList.get(k).getCutPath() + "   " + k);
+                int page = Integer.parseInt(temp2[0]);
+                resultList.get(page - 1).setCutPath(ids);
+                Log.e("WODE", resultList.get(shownIndex).getCutPath() + "   " + shownIndex);
                 // On the last picture the button is disabled, so ticks cannot be applied there
                 // twice. Swiping back enables it again.
-                if (k == resultList.size() - 1) {
+                if (shownIndex == resultList.size() - 1) {
                     myGridViewAdpter.notifyDataSetChanged();
                     Toast.makeText(CollectionActivity.this, "已到最后一张", Toast.LENGTH_SHORT).show();
                     tvCJ.setEnabled(false);
                 } else {
                     //          得到图片路径
-                    k++;
-                    Picasso.with(CollectionActivity.this).load("file://" + filepath[k]).into(ivPic);
-                    tvNum.setText(k + 1 + "/" + resultList.size());
+                    shownIndex++;
+                    Picasso.with(CollectionActivity.this).load("file://" + filepath[shownIndex]).into(ivPic);
+                    tvNum.setText(shownIndex + 1 + "/" + resultList.size());
                     for (int i = 0; i < listDatas.size(); i++) {
                         listDatas.get(i).setNum(listDatas.get(i).getNum());
                         Log.e("5055055", i + "   " + listDatas.get(i).getName() + "  " + listDatas.get(i).getNum());
@@ -297,7 +297,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                     myGridViewAdpter.notifyDataSetChanged();
                 }
                 // From here on, getView keeps counts instead of zeroing them.
-                xxx = "2";
+                countMode = "2";
                 break;
             //排序方式
             case R.id.tvWay:
@@ -358,14 +358,14 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         // ticks.
         if (e2.getX() - e1.getX() > 100) {
             // 向右滑动显示上一张
-            if (k > 0) {
-                k--;
-                File file = new File(filepath[k]);
+            if (shownIndex > 0) {
+                shownIndex--;
+                File file = new File(filepath[shownIndex]);
                 if (file.exists()) {
-                    Picasso.with(CollectionActivity.this).load("file://" + filepath[k]).into(ivPic);
-                    tvNum.setText(k + 1 + "/" + resultList.size());
+                    Picasso.with(CollectionActivity.this).load("file://" + filepath[shownIndex]).into(ivPic);
+                    tvNum.setText(shownIndex + 1 + "/" + resultList.size());
                 } else {
-                    System.out.println("<<<<<<<<<<<<<<<<<<<Not Find picture[" + k + "]");
+                    System.out.println("<<<<<<<<<<<<<<<<<<<Not Find picture[" + shownIndex + "]");
                 }
                 tvCJ.setEnabled(true);
                 for (int i = 0; i < listDatas.size(); i++) {
@@ -379,14 +379,14 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
             }
         } else if (e2.getX() - e1.getX() < -100) {
             // 向左滑动显示下一张
-            if (k < resultList.size() - 1) {
-                // Going forward, k moves even if the next file is missing. The page text, tick
-                // reset and button change only when the file exists.
-                k++;
-                File file = new File(filepath[k]);
+            if (shownIndex < resultList.size() - 1) {
+                // Going forward, shownIndex moves even if the next file is missing. The page text,
+                // tick reset and button change only when the file exists.
+                shownIndex++;
+                File file = new File(filepath[shownIndex]);
                 if (file.exists()) {
-                    Picasso.with(CollectionActivity.this).load("file://" + filepath[k]).into(ivPic);
-                    tvNum.setText(k + 1 + "/" + resultList.size());
+                    Picasso.with(CollectionActivity.this).load("file://" + filepath[shownIndex]).into(ivPic);
+                    tvNum.setText(shownIndex + 1 + "/" + resultList.size());
                     tvCJ.setEnabled(true);
                     for (int i = 0; i < listDatas.size(); i++) {
                         if (listDatas.get(i).isChecked()) {
@@ -426,7 +426,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
     };
 
     // 获取班级成员列表
-    private void initView1() {
+    private void requestMembers() {
         // listDatas is replaced before the request. The adapter receives it only when message 1
         // arrives.
         listDatas = new ArrayList<>();
@@ -451,10 +451,10 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                             String id = mObject.getString("id");
                             String name = mObject.getString("name");
                             String photo = mObject.getString("head");
-                            String list = resultList.get(0).getCompressPath();
+                            String compressPath = resultList.get(0).getCompressPath();
                             int sum =0;
-                            if (list != null) {
-                                StringBuilder strBuilder = new StringBuilder(list);
+                            if (compressPath != null) {
+                                StringBuilder strBuilder = new StringBuilder(compressPath);
                                 String[] arr = strBuilder.toString().split(",");
                                 sum = sum + arr.length;
                             }
@@ -528,7 +528,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
                 view = View.inflate(context, R.layout.item_view, null);
                 viewHolder.tv_name = view.findViewById(R.id.item_name);
                 viewHolder.num = view.findViewById(R.id.tvNum);
-                viewHolder.iv_nul = view.findViewById(R.id.item_image);
+                viewHolder.iv_head = view.findViewById(R.id.item_image);
                 viewHolder.rl = view.findViewById(R.id.rl);
                 view.setTag(viewHolder);
             } else {
@@ -536,11 +536,11 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
             }
             // The head is loaded only when it is non-blank. A null head would throw at trim.
             if (!list.get(position).getHead().trim().isEmpty() && !list.get(position).getHead().trim().equals("")) {
-                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_nul);
+                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_head);
             }
             viewHolder.tv_name.setText(list.get(position).getName() + "");
 //            判断是否是重新选择类型，还是在已选择的基础上切换
-            if (xxx.equals("1")) {
+            if (countMode.equals("1")) {
                 viewHolder.num.setText("0");
                 viewHolder.num.setTextColor(getResources().getColor(R.color.mywhite));
                 list.get(position).setNum(0);
@@ -585,7 +585,7 @@ public class CollectionActivity extends BaseActivity implements GestureDetector.
         class ViewHolder {
             private TextView tv_name;
             private TextView num;
-            private ImageView iv_nul;
+            private ImageView iv_head;
             private RelativeLayout rl;
         }
     }
