@@ -113,10 +113,10 @@ public class DynamicDetailActivity extends AppCompatActivity {
         ID = getIntent().getStringExtra("id");
         //PopWindow
         popView = LayoutInflater.from(this).inflate(R.layout.pop_layout, null);
-        title = (EditText) popView.findViewById(R.id.etTitle);
-        content = (EditText) popView.findViewById(R.id.etWhat);
-        tvCancel = (TextView) popView.findViewById(R.id.tvCancel);
-        sure = (TextView) popView.findViewById(R.id.tvSure);
+        etTitle = popView.findViewById(R.id.etTitle);
+        etContent = popView.findViewById(R.id.etWhat);
+        tvCancel = popView.findViewById(R.id.tvCancel);
+        tvSure = popView.findViewById(R.id.tvSure);
     }
 
     @Override
@@ -173,16 +173,16 @@ public class DynamicDetailActivity extends AppCompatActivity {
                     boolean b = object.getBoolean("status");
                     if (b) {
                         String data = object.getString("data");
-                        JSONObject object1 = new JSONObject(data);
-                        String menuname = object1.getString("menuname");
-                        String title = object1.getString("title");
-                        String content = object1.getString("content");
-                        String date = object1.getString("date");
-                        String repalyperson = object1.getString("repalyperson");
-                        String not_collected = object1.getString("not_collected");
-                        String been_collected = object1.getString("been_collected");
-                        String user_id = object1.getString("user_id");
-                        String identity = object1.getString("identity");
+                        JSONObject info = new JSONObject(data);
+                        String menuname = info.getString("menuname");
+                        String title = info.getString("title");
+                        String content = info.getString("content");
+                        String date = info.getString("date");
+                        String repalyperson = info.getString("repalyperson");
+                        String not_collected = info.getString("not_collected");
+                        String been_collected = info.getString("been_collected");
+                        String user_id = info.getString("user_id");
+                        String identity = info.getString("identity");
 
                         mTitle = title;
                         mContent = content;
@@ -215,7 +215,7 @@ public class DynamicDetailActivity extends AppCompatActivity {
                         } else {
                             tvZT.setText("所属主题  [" + menuname + "]");
                         }
-                        String images = object1.getString("photo");
+                        String images = info.getString("photo");
                         JSONObject object2 = new JSONObject(images);
                         String imageList = object2.getString("images");
                         String replace = imageList.replace("[", "").replace("]", "").replace("\"", "");
@@ -223,27 +223,27 @@ public class DynamicDetailActivity extends AppCompatActivity {
                         String[] arr = sb.toString().split(",");
                         for (int i = 0; i < arr.length; i++) {
                             LocalMedia localMedia = new LocalMedia();
-                            String replace1 = arr[i].replace("[", "").replace("]", "").replace("\"", "").replaceAll("\\\\", "");
-                            localMedia.setPath(replace1);
+                            String path = arr[i].replace("[", "").replace("]", "").replace("\"", "").replaceAll("\\\\", "");
+                            localMedia.setPath(path);
                             selectList.add(localMedia);
                         }
-                        String photo = object1.getString("photo");
+                        String photo = info.getString("photo");
                         JSONObject object3 = new JSONObject(photo);
                         String collected = object3.getString("collected");
                         String gatherer = object3.getString("gatherer");
-                        JSONArray jsonArray = new JSONArray(collected);
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            selectList.get(i).setCutPath(String.valueOf(jsonArray.get(i)));
+                        JSONArray collectedArray = new JSONArray(collected);
+                        for (int i = 0; i < collectedArray.length(); i++) {
+                            selectList.get(i).setCutPath(String.valueOf(collectedArray.get(i)));
                         }
-                        JSONArray jsonArray1 = new JSONArray(gatherer);
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            selectList.get(i).setCompressPath(String.valueOf(jsonArray1.get(i)));
-                            Log.e("45544545", jsonArray1.get(i) + "  " + jsonArray1.length());
+                        JSONArray gathererArray = new JSONArray(gatherer);
+                        for (int i = 0; i < gathererArray.length(); i++) {
+                            selectList.get(i).setCompressPath(String.valueOf(gathererArray.get(i)));
+                            Log.e("45544545", gathererArray.get(i) + "  " + gathererArray.length());
                         }
-                        String image = object1.getString("image");
-                        JSONArray jsonArray2 = new JSONArray(image);
-                        for (int i = 0; i < jsonArray2.length(); i++) {
-                            selectList.get(i).setPictureType(String.valueOf(jsonArray2.get(i)));
+                        String image = info.getString("image");
+                        JSONArray imageArray = new JSONArray(image);
+                        for (int i = 0; i < imageArray.length(); i++) {
+                            selectList.get(i).setPictureType(String.valueOf(imageArray.get(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -403,28 +403,28 @@ public class DynamicDetailActivity extends AppCompatActivity {
 
     View popView;
     private PopupWindow popupWindow;
-    EditText title;
-    EditText content;
+    EditText etTitle;
+    EditText etContent;
 
     TextView tvCancel;
-    TextView sure;
+    TextView tvSure;
 
     private void pop() {
-        title.setText(mTitle);
-        content.setText(mContent);
+        etTitle.setText(mTitle);
+        etContent.setText(mContent);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                content.setText("");
+                etContent.setText("");
                 popupWindow.dismiss();
             }
         });
-        sure.setOnClickListener(new View.OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTitle = title.getText().toString();
+                mTitle = etTitle.getText().toString();
                 tvName.setText(mTitle);
-                mContent = content.getText().toString();
+                mContent = etContent.getText().toString();
                 tvContent.setText(mContent);
 
                 Map<String, String> maps = new HashMap<>();
