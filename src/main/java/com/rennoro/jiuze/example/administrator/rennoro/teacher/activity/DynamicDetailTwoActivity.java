@@ -66,13 +66,13 @@ public class DynamicDetailTwoActivity extends BaseActivity {
      * Record id from the launching intent's "id" extra; null when that extra is absent.
      */
     private String ID;
-    private List<ClassCollectionInfo.DataBean.ChildrenBean> list;
-    private ClassCollectionInfo.DataBean.ChildrenBean dataBean;
-    private ClassCollectionAdapter classCollectionAdapter;
+    private List<ClassCollectionInfo.DataBean.ChildrenBean> classList;
+    private ClassCollectionInfo.DataBean.ChildrenBean classBean;
+    private ClassCollectionAdapter classAdapter;
 
-    private ClassCollectionInfo.DataBean.ChildrenBean dataBean2;
-    private List<ClassCollectionInfo.DataBean.ChildrenBean> list2;
-    private ClassCollectionAdapter classCollectionAdapter2;
+    private ClassCollectionInfo.DataBean.ChildrenBean childBean;
+    private List<ClassCollectionInfo.DataBean.ChildrenBean> childList;
+    private ClassCollectionAdapter childAdapter;
 
 
     @Override
@@ -87,15 +87,15 @@ public class DynamicDetailTwoActivity extends BaseActivity {
         Intent intent = getIntent();
         ID = intent.getStringExtra("id");
 
-        // Each adapter is built over its own list, so the grids show whatever is added to list and
-        // list2 once the adapters are notified.
-        list = new ArrayList<>();
-        list2 = new ArrayList<>();
-        classCollectionAdapter = new ClassCollectionAdapter(this, list);
-        gridView.setAdapter(classCollectionAdapter);
+        // Each adapter is built over its own list, so the grids show whatever is added to
+        // classList and childList once the adapters are notified.
+        classList = new ArrayList<>();
+        childList = new ArrayList<>();
+        classAdapter = new ClassCollectionAdapter(this, classList);
+        gridView.setAdapter(classAdapter);
 
-        classCollectionAdapter2 = new ClassCollectionAdapter(this, list2);
-        gridView2.setAdapter(classCollectionAdapter2);
+        childAdapter = new ClassCollectionAdapter(this, childList);
+        gridView2.setAdapter(childAdapter);
 
         // Stays visible until the response or the failure arrives; onSuccess hides it before parsing.
         progressBar.setVisibility(View.VISIBLE);
@@ -166,35 +166,35 @@ public class DynamicDetailTwoActivity extends BaseActivity {
                         String child_collected = jsonObjectData.getString("child_collected");
 
                         // 班级采集的
-                        JSONArray jsonArray = new JSONArray(children);
+                        JSONArray classArray = new JSONArray(children);
                         // The count gets a leading space, so three children show as " 3". It is
                         // set before the loop, so it appears even if a later entry fails to parse.
-                        tvNum.setText(" " + jsonArray.length());
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject mObject = (JSONObject) jsonArray.get(i);
+                        tvNum.setText(" " + classArray.length());
+                        for (int i = 0; i < classArray.length(); i++) {
+                            JSONObject mObject = (JSONObject) classArray.get(i);
                             // The value is discarded, but getString still throws when "id" is
                             // missing, which aborts the rest of the parse.
                             mObject.getString("id");
                             String name = mObject.getString("name");
                             String photo = mObject.getString("head");
-                            dataBean = new ClassCollectionInfo.DataBean.ChildrenBean();
-                            dataBean.setName(name);
-                            dataBean.setHead(photo);
-                            list.add(dataBean);
+                            classBean = new ClassCollectionInfo.DataBean.ChildrenBean();
+                            classBean.setName(name);
+                            classBean.setHead(photo);
+                            classList.add(classBean);
                         }
 
                         // 单个儿童采集的
-                        JSONArray jsonArray2 = new JSONArray(child_collected);
-                        tvNum2.setText(" " + jsonArray2.length());
-                        for (int i = 0; i < jsonArray2.length(); i++) {
-                            JSONObject mObject = (JSONObject) jsonArray2.get(i);
+                        JSONArray childArray = new JSONArray(child_collected);
+                        tvNum2.setText(" " + childArray.length());
+                        for (int i = 0; i < childArray.length(); i++) {
+                            JSONObject mObject = (JSONObject) childArray.get(i);
                             mObject.getString("id");
                             String name = mObject.getString("name");
                             String photo = mObject.getString("head");
-                            dataBean2 = new ClassCollectionInfo.DataBean.ChildrenBean();
-                            dataBean2.setName(name);
-                            dataBean2.setHead(photo);
-                            list2.add(dataBean2);
+                            childBean = new ClassCollectionInfo.DataBean.ChildrenBean();
+                            childBean.setName(name);
+                            childBean.setHead(photo);
+                            childList.add(childBean);
                         }
 
                         // Not reached if any entry throws, so partly filled lists are never shown.
@@ -228,13 +228,13 @@ public class DynamicDetailTwoActivity extends BaseActivity {
                     Toast.makeText(DynamicDetailTwoActivity.this, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1: // 网络正常
-                    classCollectionAdapter.add(list);
-                    classCollectionAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list.size() + "个");
+                    classAdapter.add(classList);
+                    classAdapter.notifyDataSetChanged();
+                    Log.e("lists.size", classList.size() + "个");
 
-                    classCollectionAdapter2.add(list2);
-                    classCollectionAdapter2.notifyDataSetChanged();
-                    Log.e("lists.size", list2.size() + "个");
+                    childAdapter.add(childList);
+                    childAdapter.notifyDataSetChanged();
+                    Log.e("lists.size", childList.size() + "个");
                     break;
             }
         }
