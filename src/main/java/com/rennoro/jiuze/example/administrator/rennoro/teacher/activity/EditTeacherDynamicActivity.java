@@ -109,7 +109,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
     String uid;
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
-    int www = 0;
+    int rotatedIndex = 0;
 
 
     @Override
@@ -133,12 +133,11 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         gvChild.setAdapter(myGridViewAdpter);
         uid = new LocalData().GetStringData(this, "id");
         ID = getIntent().getStringExtra("ID");
-        String xx = getIntent().getStringExtra("position");
-        position = Integer.parseInt(xx);
+        position = Integer.parseInt(getIntent().getStringExtra("position"));
         k = position;
         ivPic.setOnTouchListener(this);
         initList();
-        initView1();
+        requestMembers();
     }
 
 
@@ -162,8 +161,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
 
     private void initList() {
 
-        int y = position + 1;
-        tvNum.setText(y + "/" + resultList.size());
+        tvNum.setText((position + 1) + "/" + resultList.size());
 
         filepath = new String[resultList.size()];
         for (int i = 0; i < resultList.size(); i++) {
@@ -211,8 +209,8 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                 delPic(x);
                 break;
             case R.id.ivPic: //放大查看
-                String index1 = tvNum.getText().toString().split("/")[0];
-                int y = Integer.parseInt(index1);
+                String previewPage = tvNum.getText().toString().split("/")[0];
+                int y = Integer.parseInt(previewPage);
                 PictureSelector.create(EditTeacherDynamicActivity.this).themeStyle(themeId).openExternalPreview(y - 1, resultList);
                 break;
             case R.id.ivRotate://旋转
@@ -228,16 +226,16 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                     BitmapDrawable bmd = new BitmapDrawable(rotatedBMP);
                     String time = String.valueOf(System.currentTimeMillis() / 1000);
                     CopeBitmapDB.copeBitmapDBX(this, bmd.getBitmap(), time);
-                    sp = getSharedPreferences("user", 0);
+                    sp = getSharedPreferences("user", MODE_PRIVATE);
                     ed = sp.edit();
-                    String x1 = Environment.getDataDirectory() + "/data/" + getPackageName() + "//httpCopy/" + time + "zbwBitmap.png";
-                    Picasso.with(this).load("file://" + x1).into(ivPic);
-                    url = new URL("file://" + x1);
+                    String rotatedPath = Environment.getDataDirectory() + "/data/" + getPackageName() + "//httpCopy/" + time + "zbwBitmap.png";
+                    Picasso.with(this).load("file://" + rotatedPath).into(ivPic);
+                    url = new URL("file://" + rotatedPath);
                     rotate++;
                     if (rotate == 4) {
                         rotate = 0;
                     }
-                    www = k;
+                    rotatedIndex = k;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -248,26 +246,26 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
 
                 tvCJ.setEnabled(false);
                 childrenId = "";
-                String str1 = tvNum.getText().toString().split("/")[0];
-                k = Integer.parseInt(str1);
+                String currentPage = tvNum.getText().toString().split("/")[0];
+                k = Integer.parseInt(currentPage);
                 if (k == resultList.size()) {
                     for (int m = 0; m < listDatas.size(); m++) {
                         if (listDatas.get(m).isChecked()) {
                             StringBuilder compressPath = new StringBuilder(String.valueOf(resultList.get(k - 1).getCompressPath()));
                             String str = compressPath.toString();
                             String[] arr = str.split(",");
-                            boolean pd = true;
+                            boolean alreadyTagged = true;
                             for (int j = 0; j < arr.length; j++) {
                                 if (listDatas.get(m).getId().equals(arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""))) {
-                                    pd = true;
+                                    alreadyTagged = true;
                                     Log.e("是否相同", "  同   " + listDatas.get(m).getName() + "  " + listDatas.get(m).getId() + "   " + arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""));
                                     break;
                                 } else {
-                                    pd = false;
+                                    alreadyTagged = false;
                                     Log.e("是否相同", "  不同  " + listDatas.get(m).getName() + "  " + listDatas.get(m).getId() + "   " + arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""));
                                 }
                             }
-                            if (!pd) {
+                            if (!alreadyTagged) {
                                 listDatas.get(m).setNum(listDatas.get(m).getNum() + 1);
                             }
                         }
@@ -299,9 +297,9 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         rotate = 0;
                                         String data = jsonObject.getString("data");
                                         newImage = data;
-                                        resultList.get(www).setPath("https://photos.example/albums/Public/" + newImage);
-                                        oldImage = resultList.get(www).getPictureType();
-                                        resultList.get(www).setPictureType(newImage);
+                                        resultList.get(rotatedIndex).setPath("https://photos.example/albums/Public/" + newImage);
+                                        oldImage = resultList.get(rotatedIndex).getPictureType();
+                                        resultList.get(rotatedIndex).setPictureType(newImage);
                                         filepath = new String[resultList.size()];
                                         for (int i = 0; i < resultList.size(); i++) {
                                             Log.e("ccccccc", resultList.size() + "   " + resultList.get(i).getPictureType());
@@ -432,18 +430,18 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                             StringBuilder compressPath = new StringBuilder(String.valueOf(resultList.get(k - 1).getCompressPath()));
                             String str = compressPath.toString();
                             String[] arr = str.split(",");
-                            boolean pd = true;
+                            boolean alreadyTagged = true;
                             for (int j = 0; j < arr.length; j++) {
                                 if (listDatas.get(m).getId().equals(arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""))) {
-                                    pd = true;
+                                    alreadyTagged = true;
                                     Log.e("是否相同", "  同   " + listDatas.get(m).getName() + "  " + listDatas.get(m).getId() + "   " + arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""));
                                     break;
                                 } else {
-                                    pd = false;
+                                    alreadyTagged = false;
                                     Log.e("是否相同", "  不同  " + listDatas.get(m).getName() + "  " + listDatas.get(m).getId() + "   " + arr[j].toString().replaceAll("\\\"", "").replaceAll("\\[", "").replaceAll("\\]", ""));
                                 }
                             }
-                            if (!pd) {
+                            if (!alreadyTagged) {
                                 listDatas.get(m).setNum(listDatas.get(m).getNum() + 1);
                             }
                         }
@@ -464,9 +462,9 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         rotate = 0;
                                         String data = jsonObject.getString("data");
                                         newImage = data;
-                                        resultList.get(www).setPath("https://photos.example/albums/Public/" + newImage);
-                                        oldImage = resultList.get(www).getPictureType();
-                                        resultList.get(www).setPictureType(newImage);
+                                        resultList.get(rotatedIndex).setPath("https://photos.example/albums/Public/" + newImage);
+                                        oldImage = resultList.get(rotatedIndex).getPictureType();
+                                        resultList.get(rotatedIndex).setPictureType(newImage);
                                         filepath = new String[resultList.size()];
                                         for (int i = 0; i < resultList.size(); i++) {
                                             Log.e("ccccccc", resultList.size() + "   " + resultList.get(i).getPictureType());
@@ -479,7 +477,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         maps.put("newimage", newImage);
                                         maps.put("childrenid", childrenId);
                                         maps.put("uid", uid);
-                                        String yyy = childrenId;
+                                        String sentIds = childrenId;
                                         oldImage = newImage = resultList.get(k).getPictureType();
                                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
                                         HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
@@ -494,7 +492,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                                         Toast.makeText(EditTeacherDynamicActivity.this, data, Toast.LENGTH_SHORT).show();
                                                         myGridViewAdpter.notifyDataSetChanged();
                                                         tvCJ.setEnabled(true);
-                                                        StringBuilder compressPath = new StringBuilder(yyy.replace("[", "").replace("]", ""));
+                                                        StringBuilder compressPath = new StringBuilder(sentIds.replace("[", "").replace("]", ""));
                                                         String str = compressPath.toString();
                                                         String[] arr = str.split(",");
                                                         resultList.get(k - 1).setCutPath(arr.length + "");
@@ -542,7 +540,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         maps.put("newimage", newImage);
                         maps.put("childrenid", childrenId);
                         maps.put("uid", uid);
-                        String yyy = childrenId;
+                        String sentIds = childrenId;
                         Log.e("编辑当前显示图片maps===", String.valueOf(maps));
                         HttpHelper.getInstance().post("https://photos.example/albums/index.php/Api/Api/dynamic_edit_img", maps, new OnHttpCallBack<String>() {
                             @Override
@@ -556,7 +554,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                                         Toast.makeText(EditTeacherDynamicActivity.this, data, Toast.LENGTH_SHORT).show();
                                         myGridViewAdpter.notifyDataSetChanged();
                                         tvCJ.setEnabled(true);
-                                        StringBuilder compressPath = new StringBuilder(yyy.replace("[", "").replace("]", ""));
+                                        StringBuilder compressPath = new StringBuilder(sentIds.replace("[", "").replace("]", ""));
                                         String str = compressPath.toString();
                                         String[] arr = str.split(",");
                                         resultList.get(k - 1).setCutPath(arr.length + "");
@@ -648,7 +646,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
                         position = 0;
                         k = position;
                         initList();
-                        initView1();
+                        requestMembers();
                     } else {
                         ivDel.setEnabled(true);
                         Toast.makeText(EditTeacherDynamicActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
@@ -670,7 +668,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
         });
     }
 
-    private void initView1() {
+    private void requestMembers() {
         listDatas = new ArrayList<>();
         String classId = new LocalData().GetStringData(this, "classid");
         Map<String, String> maps = new HashMap<String, String>();
@@ -970,16 +968,16 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             if (convertView == null) { //没有缓存，新建View，填充布局,将View和viewHolder绑定
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_view, null);
-                viewHolder.tv_name = (TextView) convertView.findViewById(R.id.item_name);
-                viewHolder.num = (TextView) convertView.findViewById(R.id.tvNum);
-                viewHolder.iv_nul = (ImageView) convertView.findViewById(R.id.item_image);
-                viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+                viewHolder.tv_name = convertView.findViewById(R.id.item_name);
+                viewHolder.num = convertView.findViewById(R.id.tvNum);
+                viewHolder.iv_head = convertView.findViewById(R.id.item_image);
+                viewHolder.rl = convertView.findViewById(R.id.rl);
                 convertView.setTag(viewHolder);
             } else { //获得已存在缓存，并获取绑定的holder
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             if (!list.get(position).getHead().trim().isEmpty() && !list.get(position).getHead().trim().equals("")) {
-                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_nul);
+                Picasso.with(context).load(list.get(position).getHead()).into(viewHolder.iv_head);
             }
             viewHolder.tv_name.setText("" + list.get(position).getName());
             viewHolder.num.setText(String.valueOf(list.get(position).getNum()));
@@ -1012,7 +1010,7 @@ public class EditTeacherDynamicActivity extends BaseActivity implements GestureD
             private TextView num;
             private TextView tv_name;
             private RelativeLayout rl;
-            private ImageView iv_nul;
+            private ImageView iv_head;
         }
 
     }
