@@ -70,7 +70,7 @@ public class ExampleDetailActivity extends BaseActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    private String gettype, getid;
+    private String exampleType, exampleId;
     private String id;
     private String title;
     private String content;
@@ -112,8 +112,8 @@ public class ExampleDetailActivity extends BaseActivity {
         StatusUtil.setSystemStatus(ExampleDetailActivity.this, true, true);
         adapter = new MyAdapter(ExampleDetailActivity.this, picList);
         gvPic.setAdapter(adapter);
-        gettype = getIntent().getStringExtra("type");
-        getid = getIntent().getStringExtra("id");
+        exampleType = getIntent().getStringExtra("type");
+        exampleId = getIntent().getStringExtra("id");
         request();
 
     }
@@ -121,8 +121,8 @@ public class ExampleDetailActivity extends BaseActivity {
     private void request() {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
-        maps.put("type", gettype);
-        maps.put("id", getid);
+        maps.put("type", exampleType);
+        maps.put("id", exampleId);
         Log.e("获取范例详情maps===", String.valueOf(maps));
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/getExampleInfo", maps, new OnHttpCallBack<String>() {
             @Override
@@ -133,15 +133,15 @@ public class ExampleDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("status").equals("OK")) {
                         String data = jsonObject.getString("data");
-                        JSONObject jsonObject2 = new JSONObject(data);
-                        id = jsonObject2.getString("id");
-                        title = jsonObject2.getString("title");
-                        content = jsonObject2.getString("content");
-                        type = jsonObject2.getString("type");
-                        number = jsonObject2.getString("number");
-                        classify = jsonObject2.getString("classify");
-                        if (gettype.equals("2")) {
-                            image = jsonObject2.getString("image");
+                        JSONObject info = new JSONObject(data);
+                        id = info.getString("id");
+                        title = info.getString("title");
+                        content = info.getString("content");
+                        type = info.getString("type");
+                        number = info.getString("number");
+                        classify = info.getString("classify");
+                        if (exampleType.equals("2")) {
+                            image = info.getString("image");
                             picList.clear();
                             if (image.equals("")) {
                                 gvPic.setVisibility(View.GONE);
@@ -151,10 +151,10 @@ public class ExampleDetailActivity extends BaseActivity {
                                 try {
                                     JSONArray jsonArray = new JSONArray(image);
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject3 = new JSONObject(String.valueOf(jsonArray.get(i)));
-                                        String show_src = jsonObject3.getString("show_src");
-                                        String upload_src = jsonObject3.getString("upload_src");
-                                        String name = jsonObject3.getString("name");
+                                        JSONObject picObject = new JSONObject(String.valueOf(jsonArray.get(i)));
+                                        String show_src = picObject.getString("show_src");
+                                        String upload_src = picObject.getString("upload_src");
+                                        String name = picObject.getString("name");
                                         examplePicInfo = new ExamplePicInfo();
                                         examplePicInfo.setName(name);
                                         examplePicInfo.setShow_src(show_src);
@@ -180,9 +180,8 @@ public class ExampleDetailActivity extends BaseActivity {
                         JSONArray jsonArray = new JSONArray(classify);
                         mValsIntent.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String x = String.valueOf(jsonArray.get(i));
-                            JSONObject jsonObject3 = new JSONObject(x);
-                            String title = jsonObject3.getString("title");
+                            JSONObject classifyObject = new JSONObject(String.valueOf(jsonArray.get(i)));
+                            String title = classifyObject.getString("title");
                             mValsIntent.add(title);
                         }
                         final LayoutInflater mInflater = LayoutInflater.from(ExampleDetailActivity.this);
@@ -224,9 +223,9 @@ public class ExampleDetailActivity extends BaseActivity {
         private Context mContext;
         private List<ExamplePicInfo> mList;
 
-        public MyAdapter(Context context, List<ExamplePicInfo> bitmaps) {
+        public MyAdapter(Context context, List<ExamplePicInfo> list) {
             mContext = context;
-            mList = bitmaps;
+            mList = list;
         }
 
         /**
@@ -269,7 +268,7 @@ public class ExampleDetailActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pic_example, parent, false);
                 holder = new Holder();
-                holder.mImageView = (ImageView) convertView.findViewById(R.id.ivPic);
+                holder.mImageView = convertView.findViewById(R.id.ivPic);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
@@ -291,16 +290,15 @@ public class ExampleDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ivDDD:
-                final ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).builder();
-                actionSheetDialog
+                new ActionSheetDialog(this).builder()
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(false)
                         .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Map<String, String> maps = new HashMap<>();
-                                maps.put("type", gettype);
-                                maps.put("id", getid);
+                                maps.put("type", exampleType);
+                                maps.put("id", exampleId);
                                 Log.e("删除范例maps===", String.valueOf(maps));
                                 HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/App/DelExample", maps, new OnHttpCallBack<String>() {
                                     @Override
@@ -333,8 +331,8 @@ public class ExampleDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(ExampleDetailActivity.this, ChangeExampleActivity.class);
-                                intent.putExtra("type", gettype);
-                                intent.putExtra("id", getid);//带数据跳转到修改范例界面
+                                intent.putExtra("type", exampleType);
+                                intent.putExtra("id", exampleId);//带数据跳转到修改范例界面
                                 startActivityForResult(intent, 123);
                             }
                         })
