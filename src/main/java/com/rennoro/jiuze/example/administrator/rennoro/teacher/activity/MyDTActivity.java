@@ -46,9 +46,9 @@ import yin.style.baselib.net.exception.NetException;
 public class MyDTActivity extends AppCompatActivity {
 
     private DynamicAdapter dynamicAdapter;
-    private List<DynamicInfo.DataBean> list1;
+    private List<DynamicInfo.DataBean> list;
     private DynamicInfo.DataBean dynamicDataBean;
-    private int pageIndexOne = 1;
+    private int pageIndex = 1;
 
     @BindView(R.id.lvOne)
     PullToRefreshListView lvOne;
@@ -72,9 +72,9 @@ public class MyDTActivity extends AppCompatActivity {
 
         //第一步：创建适配器对象
         //构建原始数据
-        list1 = new ArrayList<>();
+        list = new ArrayList<>();
         //实例化adapter对象1
-        dynamicAdapter = new DynamicAdapter(this, list1);
+        dynamicAdapter = new DynamicAdapter(this, list);
         //绑定适配器
         lvOne.setAdapter(dynamicAdapter);
 
@@ -83,7 +83,7 @@ public class MyDTActivity extends AppCompatActivity {
         initView();
     }
 
-    private Handler handler1 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -92,10 +92,10 @@ public class MyDTActivity extends AppCompatActivity {
                     Toast.makeText(MyDTActivity.this, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    dynamicAdapter.add(list1);
+                    dynamicAdapter.add(list);
                     //刷新UI
                     dynamicAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list1.size() + "个");
+                    Log.e("lists.size", list.size() + "个");
                     break;
             }
         }
@@ -117,19 +117,19 @@ public class MyDTActivity extends AppCompatActivity {
         lvOne.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndexOne = 1;
+                pageIndex = 1;
                 requestDynamic("2");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndexOne++;
+                pageIndex++;
                 requestDynamic("666");
             }
         });
     }
 
-    private void requestDynamic(final String xxx) {
+    private void requestDynamic(final String mode) {
         //第二步：
         //请求在园动态内容
         String classid = new LocalData().GetStringData(this, "classid");
@@ -137,7 +137,7 @@ public class MyDTActivity extends AppCompatActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("uid", uid);
         maps.put("class_id", classid);
-        maps.put("page", String.valueOf(pageIndexOne));
+        maps.put("page", String.valueOf(pageIndex));
         Log.e("我的在园动态maps==", String.valueOf(maps));
         HttpHelper.getInstance()
                 //请求地址
@@ -145,9 +145,9 @@ public class MyDTActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s) {
                         Log.e("我的在园动态==", s);
-                        if (!xxx.equals("666")) {
+                        if (!mode.equals("666")) {
                             //清除原始数据
-                            list1.clear();
+                            list.clear();
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
@@ -184,20 +184,20 @@ public class MyDTActivity extends AppCompatActivity {
 
 
                                     //将原始数据添加到集合中
-                                    list1.add(dynamicDataBean);
+                                    list.add(dynamicDataBean);
                                 }
 
                                 //刷新UI
                                 dynamicAdapter.notifyDataSetChanged();
-                                handler1.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(1);
 
                             } else {
-                                handler1.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            if (xxx.equals("2") || xxx.equals("666")) {
+                            if (mode.equals("2") || mode.equals("666")) {
                                 lvOne.onRefreshComplete();
                             }
                         }
@@ -205,8 +205,8 @@ public class MyDTActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(NetException e) {
-                        handler1.sendEmptyMessage(0);
-                        if (xxx.equals("2") || xxx.equals("666")) {
+                        handler.sendEmptyMessage(0);
+                        if (mode.equals("2") || mode.equals("666")) {
                             lvOne.onRefreshComplete();
                         }
                     }
