@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // logout and the identity switch close this one by its name
         ActivityManagerApplication.addDestoryActivity(this, "main");
-        TabLayout tabs = (TabLayout) findViewById(R.id.tlMain);
+        TabLayout tabs = findViewById(R.id.tlMain);
         for (String title : TABS) {
             tabs.addTab(tabs.newTab().setText(title));
         }

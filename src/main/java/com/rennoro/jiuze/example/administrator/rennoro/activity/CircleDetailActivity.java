@@ -48,8 +48,8 @@ public class CircleDetailActivity extends AppCompatActivity {
         if (head != null && !head.isEmpty()) {
             Picasso.with(this).load(head).into((ImageView) findViewById(R.id.ivHead));
         }
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
         adapter = new CircleDetailAdapter(this, list);
         ((GridView) findViewById(R.id.gvPic)).setAdapter(adapter);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {

@@ -79,10 +79,10 @@ public class ReleaseActivity extends AppCompatActivity {
         themeId = getIntent().getStringExtra("ThemeID");
         ((TextView) findViewById(R.id.tvTheme)).setText("所属主题:" + theme);
         ((TextView) findViewById(R.id.tvType)).setText(requirement(Integer.parseInt(taskType)));
-        etTitle = (EditText) findViewById(R.id.etTitle);
-        etContent = (EditText) findViewById(R.id.etContent);
-        tvVoice = (TextView) findViewById(R.id.tvVoice);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        etTitle = findViewById(R.id.etTitle);
+        etContent = findViewById(R.id.etContent);
+        tvVoice = findViewById(R.id.tvVoice);
+        progressBar = findViewById(R.id.progressBar);
         initView();
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class ReleaseActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         adapter = new GridImageAdapter(this, onAddPicClickListener);
         adapter.setList(selectList);

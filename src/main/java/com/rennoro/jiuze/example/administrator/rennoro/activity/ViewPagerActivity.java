@@ -71,9 +71,9 @@ public class ViewPagerActivity extends Activity implements ViewPager.OnPageChang
     }
 
     public void initView() {
-        layout = (LinearLayout) findViewById(R.id.ll_pots);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        et_into_login = (TextView) findViewById(R.id.et_into_login);
+        layout = findViewById(R.id.ll_pots);
+        viewPager = findViewById(R.id.viewpager);
+        et_into_login = findViewById(R.id.et_into_login);
         views = new ArrayList<>();
         adapter = new ViewPagerAdapter(views);
 
