@@ -175,11 +175,11 @@ public class CodeActivity extends BaseActivity {
 
         String first = phone.substring(0, 5);
         String second = phone.substring(6);
-        String xxx = getBase64(second);
-        String yyy = getBase64(first);
-        String mFiret = xxx.substring(0, 5);
-        String mSecond = yyy.substring(0, 5);
-        String token = mFiret + mSecond;
+        String secondBase64 = getBase64(second);
+        String firstBase64 = getBase64(first);
+        String tokenStart = secondBase64.substring(0, 5);
+        String tokenEnd = firstBase64.substring(0, 5);
+        String token = tokenStart + tokenEnd;
 
         Map<String, String> maps = new HashMap<>();
         maps.put("username", phone);
@@ -346,18 +346,18 @@ public class CodeActivity extends BaseActivity {
                                 ActivityManagerApplication.destoryActivity("code");
                             } else if (jsonObject.getString("reason").equals("请求成功")) {
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
+                                JSONObject user = new JSONObject(data);
                                 //家长id
-                                String uid = jsonObject1.getString("id");
-                                String account = jsonObject1.getString("account");
-                                String nickname = jsonObject1.getString("nickname");
+                                String uid = user.getString("id");
+                                String account = user.getString("account");
+                                String nickname = user.getString("nickname");
                                 //家长头像
-                                String pic = jsonObject1.getString("pic");
-                                String role = jsonObject1.getString("role");
-                                String remark = jsonObject1.getString("remark");
-                                String parent_name = jsonObject1.getString("usernamefortalk");
+                                String pic = user.getString("pic");
+                                String role = user.getString("role");
+                                String remark = user.getString("remark");
+                                String parent_name = user.getString("usernamefortalk");
                                 //小孩子id
-                                String children_id = jsonObject1.getString("children_id");
+                                String children_id = user.getString("children_id");
                                 //讲用户信息存储到本地
                                 new LocalData().SaveData(getApplicationContext(), "many_sf", "NO");
                                 new LocalData().SaveData(getApplicationContext(), "many_child", "NO");
@@ -372,10 +372,10 @@ public class CodeActivity extends BaseActivity {
                                 if (role.endsWith("家长")) {
 
 
-                                    String classid = jsonObject1.getString("classid");
-                                    String chilinfo = jsonObject1.getString("chilinfo");
-                                    JSONObject jsonObject2 = new JSONObject(chilinfo);
-                                    String first_login = jsonObject2.getString("first_login");
+                                    String classid = user.getString("classid");
+                                    String chilinfo = user.getString("chilinfo");
+                                    JSONObject childInfo = new JSONObject(chilinfo);
+                                    String first_login = childInfo.getString("first_login");
 
 
                                     new LocalData().SaveData(getApplicationContext(), "children_id", children_id);
@@ -428,9 +428,9 @@ public class CodeActivity extends BaseActivity {
 
 
                                 } else {
-                                    String classsname = jsonObject1.getString("classsname");
-                                    String gradeid = jsonObject1.getString("gradeid");
-                                    String classid = jsonObject1.getString("classid");
+                                    String classsname = user.getString("classsname");
+                                    String gradeid = user.getString("gradeid");
+                                    String classid = user.getString("classid");
 
 
                                     //讲老师信息存储到本地

@@ -201,11 +201,11 @@ public class LoginActivity extends BaseActivity {
         tvGetCode.setClickable(false);
         String first = phone.substring(0, 5);
         String second = phone.substring(6);
-        String xxx = getBase64(second);
-        String yyy = getBase64(first);
-        String mFiret = xxx.substring(0, 5);
-        String mSecond = yyy.substring(0, 5);
-        String token = mFiret + mSecond;
+        String secondBase64 = getBase64(second);
+        String firstBase64 = getBase64(first);
+        String tokenStart = secondBase64.substring(0, 5);
+        String tokenEnd = firstBase64.substring(0, 5);
+        String token = tokenStart + tokenEnd;
         Map<String, String> maps = new HashMap<>();
         maps.put("username", phone);
         maps.put("teltoken", token);
@@ -336,15 +336,15 @@ public class LoginActivity extends BaseActivity {
                             startActivity(intent);
                         } else if (jsonObject.getString("reason").equals("请求成功")) {
                             String data = jsonObject.getString("data");
-                            JSONObject jsonObject1 = new JSONObject(data);
-                            String uid = jsonObject1.getString("id");
-                            String account = jsonObject1.getString("account");
-                            String nickname = jsonObject1.getString("nickname");
-                            String pic = jsonObject1.getString("pic");
-                            String role = jsonObject1.getString("role");
-                            String remark = jsonObject1.getString("remark");
-                            String parent_name = jsonObject1.getString("usernamefortalk");
-                            String children_id = jsonObject1.getString("children_id");
+                            JSONObject user = new JSONObject(data);
+                            String uid = user.getString("id");
+                            String account = user.getString("account");
+                            String nickname = user.getString("nickname");
+                            String pic = user.getString("pic");
+                            String role = user.getString("role");
+                            String remark = user.getString("remark");
+                            String parent_name = user.getString("usernamefortalk");
+                            String children_id = user.getString("children_id");
 
                             new LocalData().SaveData(getApplicationContext(), "many_sf", "NO");
                             new LocalData().SaveData(getApplicationContext(), "many_child", "NO");
@@ -358,10 +358,10 @@ public class LoginActivity extends BaseActivity {
                             new LocalData().SaveData(getApplicationContext(), "usernamefortalk", parent_name);
 
                             if (role.endsWith("家长")) {
-                                String classid = jsonObject1.getString("classid");
-                                String chilinfo = jsonObject1.getString("chilinfo");
-                                JSONObject jsonObject2 = new JSONObject(chilinfo);
-                                String first_login = jsonObject2.getString("first_login");
+                                String classid = user.getString("classid");
+                                String chilinfo = user.getString("chilinfo");
+                                JSONObject childInfo = new JSONObject(chilinfo);
+                                String first_login = childInfo.getString("first_login");
 
 
                                 new LocalData().SaveData(getApplicationContext(), "children_id", children_id);
@@ -419,9 +419,9 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 //老师登陆
                                 //进行保存
-                                String classsname = jsonObject1.getString("classsname");
-                                String gradeid = jsonObject1.getString("gradeid");
-                                String classid = jsonObject1.getString("classid");
+                                String classsname = user.getString("classsname");
+                                String gradeid = user.getString("gradeid");
+                                String classid = user.getString("classid");
 
                                 new LocalData().SaveData(getApplicationContext(), "classname", classsname);
                                 new LocalData().SaveData(getApplicationContext(), "gradeid", gradeid);
