@@ -113,27 +113,27 @@ public class ChoiceActivity extends AppCompatActivity {
                                     }else {
                                         LocalData localData=new LocalData();
                                         String data=jsonObject.getString("data");
-                                        JSONObject jsonObject1=new JSONObject(data);
-                                        String uid=jsonObject1.getString("id");
-                                        String account=jsonObject1.getString("account");
-                                        String nickname=jsonObject1.getString("nickname");
-                                        String pic=jsonObject1.getString("pic");
+                                        JSONObject user=new JSONObject(data);
+                                        String uid=user.getString("id");
+                                        String account=user.getString("account");
+                                        String nickname=user.getString("nickname");
+                                        String pic=user.getString("pic");
                                         String role="家长";
-                                        String remark=jsonObject1.getString("remark");
-                                        String children_id=jsonObject1.getString("children_id");
-                                        JSONObject jsonObject2=new JSONObject(children_id);
-                                        final String mChildren_id=jsonObject2.getString("id");
+                                        String remark=user.getString("remark");
+                                        String children_id=user.getString("children_id");
+                                        JSONObject child=new JSONObject(children_id);
+                                        final String childId=child.getString("id");
                                         localData.SaveData(getApplicationContext(),"id",uid);
                                         localData.SaveData(getApplicationContext(), "nickname", nickname);
                                         localData.SaveData(getApplicationContext(), "mobile", account);
                                         localData.SaveData(getApplicationContext(), "pic", pic);
                                         localData.SaveData(getApplicationContext(), "role", role);
                                         localData.SaveData(getApplicationContext(), "remark", remark);
-                                        String classid=jsonObject1.getString("classid");
-                                        localData.SaveData(getApplicationContext(), "children_id", mChildren_id);
+                                        String classid=user.getString("classid");
+                                        localData.SaveData(getApplicationContext(), "children_id", childId);
                                         localData.SaveData(getApplicationContext(), "classid", classid);
 
-                                        String first_login=jsonObject1.getString("first_login");
+                                        String first_login=user.getString("first_login");
                                         if (first_login.equals("1")){
                                             Intent intent = new Intent(ChoiceActivity.this, MainActivity.class);
                                             startActivity(intent);
@@ -141,7 +141,7 @@ public class ChoiceActivity extends AppCompatActivity {
                                         }
                                         else {
                                             final Map<String,String> mMaps=new HashMap<>();
-                                            mMaps.put("children_id",mChildren_id);
+                                            mMaps.put("children_id",childId);
                                             mMaps.put("account",account);
                                             String clientid = PushManager.getInstance().getClientid(ChoiceActivity.this);
                                             mMaps.put("clientid",clientid);
@@ -208,14 +208,14 @@ public class ChoiceActivity extends AppCompatActivity {
                                 if (jsonObject.getString("status").equals("true")){
                                     LocalData localData=new LocalData();
                                     String data=jsonObject.getString("data");
-                                    JSONObject jsonObject1=new JSONObject(data);
-                                    String uid=jsonObject1.getString("id");
-                                    String account=jsonObject1.getString("account");
-                                    String nickname=jsonObject1.getString("nickname");
-                                    String pic=jsonObject1.getString("pic");
-                                    String classsname=jsonObject1.getString("classsname");
-                                    String gradeid=jsonObject1.getString("gradeid");
-                                    String classid=jsonObject1.getString("classid");
+                                    JSONObject user=new JSONObject(data);
+                                    String uid=user.getString("id");
+                                    String account=user.getString("account");
+                                    String nickname=user.getString("nickname");
+                                    String pic=user.getString("pic");
+                                    String classsname=user.getString("classsname");
+                                    String gradeid=user.getString("gradeid");
+                                    String classid=user.getString("classid");
 
                                     localData.SaveData(getApplicationContext(),"id",uid);
                                     localData.SaveData(getApplicationContext(), "nickname", nickname);
@@ -266,9 +266,7 @@ public class ChoiceActivity extends AppCompatActivity {
     };
 
     private void initView() {
-        StringBuilder strBuilder = new StringBuilder(SF);
-        String s = strBuilder.toString();
-        String[] arr = s.split(",");
+        String[] arr = SF.split(",");
         for (int i = 0; i < arr.length; i++) {
             choiceSFInfo = new ChoiceSFInfo();
             choiceSFInfo.setSfId(arr[i]);
@@ -296,12 +294,12 @@ public class ChoiceActivity extends AppCompatActivity {
         if (where.equals("main")){
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
-            Map<String, Activity> destoryMap2 = ActivityManagerApplication.getDestoryMap();
-            Log.e("dssdsdsdsdds",String.valueOf(destoryMap2.keySet()));
-            JSONArray jsonArray2 =  new JSONArray(destoryMap2.keySet());
-            for (int i = 0; i <jsonArray2.length() ; i++) {
+            Map<String, Activity> destoryMap = ActivityManagerApplication.getDestoryMap();
+            Log.e("dssdsdsdsdds",String.valueOf(destoryMap.keySet()));
+            JSONArray jsonArray =  new JSONArray(destoryMap.keySet());
+            for (int i = 0; i <jsonArray.length() ; i++) {
                 try {
-                    String name=String.valueOf(jsonArray2.get(i));
+                    String name=String.valueOf(jsonArray.get(i));
                     ActivityManagerApplication.destoryActivity(name);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -311,12 +309,12 @@ public class ChoiceActivity extends AppCompatActivity {
         }else if (where.equals("bdda")){
             Intent intent = new Intent(this, MainTeacherActivity.class);
             startActivity(intent);
-            Map<String, Activity> destoryMap2 = ActivityManagerApplication.getDestoryMap();
-            Log.e("dssdsdsdsdds",String.valueOf(destoryMap2.keySet()));
-            JSONArray jsonArray2 =  new JSONArray(destoryMap2.keySet());
-            for (int i = 0; i <jsonArray2.length() ; i++) {
+            Map<String, Activity> destoryMap = ActivityManagerApplication.getDestoryMap();
+            Log.e("dssdsdsdsdds",String.valueOf(destoryMap.keySet()));
+            JSONArray jsonArray =  new JSONArray(destoryMap.keySet());
+            for (int i = 0; i <jsonArray.length() ; i++) {
                 try {
-                    String name=String.valueOf(jsonArray2.get(i));
+                    String name=String.valueOf(jsonArray.get(i));
                     ActivityManagerApplication.destoryActivity(name);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,12 +332,12 @@ public class ChoiceActivity extends AppCompatActivity {
             if (where.equals("main")){
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
-                Map<String, Activity> destoryMap2 = ActivityManagerApplication.getDestoryMap();
-                Log.e("dssdsdsdsdds",String.valueOf(destoryMap2.keySet()));
-                JSONArray jsonArray2 =  new JSONArray(destoryMap2.keySet());
-                for (int i = 0; i <jsonArray2.length() ; i++) {
+                Map<String, Activity> destoryMap = ActivityManagerApplication.getDestoryMap();
+                Log.e("dssdsdsdsdds",String.valueOf(destoryMap.keySet()));
+                JSONArray jsonArray =  new JSONArray(destoryMap.keySet());
+                for (int i = 0; i <jsonArray.length() ; i++) {
                     try {
-                        String name=String.valueOf(jsonArray2.get(i));
+                        String name=String.valueOf(jsonArray.get(i));
                         ActivityManagerApplication.destoryActivity(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -349,12 +347,12 @@ public class ChoiceActivity extends AppCompatActivity {
             }else if (where.equals("bdda")){
                 Intent intent = new Intent(this, MainTeacherActivity.class);
                 startActivity(intent);
-                Map<String, Activity> destoryMap2 = ActivityManagerApplication.getDestoryMap();
-                Log.e("dssdsdsdsdds",String.valueOf(destoryMap2.keySet()));
-                JSONArray jsonArray2 =  new JSONArray(destoryMap2.keySet());
-                for (int i = 0; i <jsonArray2.length() ; i++) {
+                Map<String, Activity> destoryMap = ActivityManagerApplication.getDestoryMap();
+                Log.e("dssdsdsdsdds",String.valueOf(destoryMap.keySet()));
+                JSONArray jsonArray =  new JSONArray(destoryMap.keySet());
+                for (int i = 0; i <jsonArray.length() ; i++) {
                     try {
-                        String name=String.valueOf(jsonArray2.get(i));
+                        String name=String.valueOf(jsonArray.get(i));
                         ActivityManagerApplication.destoryActivity(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
