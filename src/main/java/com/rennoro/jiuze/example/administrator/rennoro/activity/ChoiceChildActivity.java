@@ -126,8 +126,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
                                 boolean status = jsonObject.getBoolean("status");
                                 if(status){
                                     String data = jsonObject.getString("data");
-                                    JSONObject jsonObject1 = new JSONObject(data);
-                                    String uid = jsonObject1.getString("uid");
+                                    JSONObject user = new JSONObject(data);
+                                    String uid = user.getString("uid");
                                     new LocalData().SaveData(getApplicationContext(),"id",uid);
                                     Intent intent = new Intent(ChoiceChildActivity.this,MainActivity.class);
                                     startActivity(intent);
@@ -173,8 +173,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
                                 boolean status = jsonObject.getBoolean("status");
                                 if(status){
                                     String data = jsonObject.getString("data");
-                                    JSONObject jsonObject1 = new JSONObject(data);
-                                    String uid = jsonObject1.getString("uid");
+                                    JSONObject user = new JSONObject(data);
+                                    String uid = user.getString("uid");
                                     new LocalData().SaveData(getApplicationContext(),"id",uid);
                                     Intent intent = new Intent(ChoiceChildActivity.this,PerfectBabyActivity.class);
                                     startActivity(intent);
@@ -227,8 +227,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
     public class ChoiceSFAdapter extends BaseAdapter {
         private List<ChoiceSFInfo> list;
         private Context context;
-        public ChoiceSFAdapter(Context mainActivity, List<ChoiceSFInfo> list) {
-            this.context=mainActivity;
+        public ChoiceSFAdapter(Context context, List<ChoiceSFInfo> list) {
+            this.context=context;
             list=new ArrayList<>();
         }
         public void add(List<ChoiceSFInfo> list) {
@@ -256,9 +256,9 @@ public class ChoiceChildActivity extends AppCompatActivity{
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView= View.inflate(context, R.layout.item_sf,null);
-                viewHolder.id = (TextView) convertView.findViewById(R.id.tvID);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.tvSF);
-                viewHolder.iv = (ImageView) convertView.findViewById(R.id.item_image);
+                viewHolder.id = convertView.findViewById(R.id.tvID);
+                viewHolder.name = convertView.findViewById(R.id.tvSF);
+                viewHolder.iv = convertView.findViewById(R.id.item_image);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -287,8 +287,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
             JSONArray jsonArray = new JSONArray(destoryMap.keySet());
             for(int i=0;i<jsonArray.length();i++){
                 try {
-                    String  ss = String.valueOf(jsonArray.get(i));
-                    ActivityManagerApplication.destoryActivity(ss);
+                    String  name = String.valueOf(jsonArray.get(i));
+                    ActivityManagerApplication.destoryActivity(name);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -300,7 +300,7 @@ public class ChoiceChildActivity extends AppCompatActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(where.equals("main")){
                 Intent intent = new Intent(ChoiceChildActivity.this,MainActivity.class);
@@ -310,8 +310,8 @@ public class ChoiceChildActivity extends AppCompatActivity{
                 JSONArray jsonArray = new JSONArray(destoryMap.keySet());
                 for(int i=0;i<jsonArray.length();i++){
                     try {
-                        String  ss = String.valueOf(jsonArray.get(i));
-                        ActivityManagerApplication.destoryActivity(ss);
+                        String  name = String.valueOf(jsonArray.get(i));
+                        ActivityManagerApplication.destoryActivity(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
