@@ -110,11 +110,9 @@ public class ChoiceExampleActivity extends AppCompatActivity {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             // Each page gets its title plus the child's full JSON text. An empty
                             // children array yields no tabs.
-                            String x = String.valueOf(jsonArray.get(j));
-                            JSONObject jsonObject3 = new JSONObject(x);
-                            String title = jsonObject3.getString("title");
-                            String all=x;
-                            adapter.add(PagerFramgent.newInstance(title, all));
+                            String child = String.valueOf(jsonArray.get(j));
+                            String title = new JSONObject(child).getString("title");
+                            adapter.add(PagerFramgent.newInstance(title, child));
                         }
                         vp.setAdapter(adapter);
                         // Keeps two pages on each side of the current one alive.
