@@ -100,17 +100,17 @@ public class AllCollectedPicActivity extends AppCompatActivity {
                     // reach the adapter.
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        pbInfo localMedia = new pbInfo();
+                        pbInfo info = new pbInfo();
                         JSONObject mObject = (JSONObject) jsonArray.get(i);
                         String image = mObject.getString("image");
                         String photo = mObject.getString("photo");
-                        localMedia.setIv(image);
-                        localMedia.setPicName(photo);
+                        info.setIv(image);
+                        info.setPicName(photo);
                         // Every entry from this endpoint is marked collected and given is_show
                         // "1".
-                        localMedia.setCollection("已采集");
-                        localMedia.setIs_show("1");
-                        list.add(localMedia);
+                        info.setCollection("已采集");
+                        info.setIs_show("1");
+                        list.add(info);
                     }
                     adapter.add(list);
                     adapter.notifyDataSetChanged();
