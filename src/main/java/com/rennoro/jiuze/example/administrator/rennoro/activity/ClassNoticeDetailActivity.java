@@ -83,8 +83,7 @@ public class ClassNoticeDetailActivity extends AppCompatActivity {
                         JSONObject jsonObject1 = new JSONObject(data);
                         String title = jsonObject1.getString("title");
                         String content = jsonObject1.getString("content");
-                        String is_see = jsonObject1.getString("is_see");
-                        had = is_see;
+                        had = jsonObject1.getString("is_see");
                         tvTitle.setText(title);
                         tvContent.setText(content);
                         if(had.equals("1")) {
