@@ -74,7 +74,7 @@ public class HobbyActivity extends AppCompatActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private List<String> mVals = new ArrayList<>();
-    private List<String> mValsIntent = new ArrayList<>();
+    private List<String> mPageVals = new ArrayList<>();
     private TagAdapter mAdapter;
     private int mPage = 1;
     String childrenid;
@@ -105,11 +105,11 @@ public class HobbyActivity extends AppCompatActivity {
                     Toast.makeText(HobbyActivity.this, "最多选择5个", Toast.LENGTH_SHORT).show();
                 } else {
                     // the hobbies chosen on other pages stay; this page's choice is taken anew
-                    mVals.removeAll(mValsIntent);
+                    mVals.removeAll(mPageVals);
                     Set<Integer> newSet = flList.getSelectedList();
                     for (Integer integer : newSet) {
                         Log.e("newSet", "integer: " + integer);
-                        mVals.add(mValsIntent.get(integer));
+                        mVals.add(mPageVals.get(integer));
                     }
                     flHadChoice.setAdapter(mAdapter = new TagAdapter<String>(mVals) {
                         @Override
@@ -179,7 +179,7 @@ public class HobbyActivity extends AppCompatActivity {
 
     private void requestList(String page) {
         progressBar.setVisibility(View.VISIBLE);
-        mValsIntent.clear();
+        mPageVals.clear();
         Map<String,String> maps = new HashMap<>();
         maps.put("page",page);
 
@@ -197,10 +197,10 @@ public class HobbyActivity extends AppCompatActivity {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
-                            mValsIntent.add(mObject.getString("hobby"));
+                            mPageVals.add(mObject.getString("hobby"));
                         }
                         final LayoutInflater mInflater = LayoutInflater.from(HobbyActivity.this);
-                        flList.setAdapter(mAdapter = new TagAdapter<String>(mValsIntent) {
+                        flList.setAdapter(mAdapter = new TagAdapter<String>(mPageVals) {
                             @Override
                             public View getView(FlowLayout parent, int position, String s) {
                                 TextView tv = (TextView) mInflater.inflate(R.layout.tv_choice,
