@@ -70,21 +70,21 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
     private void init() {
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.mom);
-        Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.dad);
-        Bitmap bmp3 = BitmapFactory.decodeResource(getResources(), R.drawable.grandmat);
-        Bitmap bmp4 = BitmapFactory.decodeResource(getResources(), R.drawable.grandpat);
-        Bitmap bmp5 = BitmapFactory.decodeResource(getResources(), R.drawable.grandmother);
-        Bitmap bmp6 = BitmapFactory.decodeResource(getResources(), R.drawable.grandpa);
-        Bitmap bmp7 = BitmapFactory.decodeResource(getResources(), R.drawable.whatever);
+        Bitmap mom = BitmapFactory.decodeResource(getResources(), R.drawable.mom);
+        Bitmap dad = BitmapFactory.decodeResource(getResources(), R.drawable.dad);
+        Bitmap grandmat = BitmapFactory.decodeResource(getResources(), R.drawable.grandmat);
+        Bitmap grandpat = BitmapFactory.decodeResource(getResources(), R.drawable.grandpat);
+        Bitmap grandmother = BitmapFactory.decodeResource(getResources(), R.drawable.grandmother);
+        Bitmap grandpa = BitmapFactory.decodeResource(getResources(), R.drawable.grandpa);
+        Bitmap whatever = BitmapFactory.decodeResource(getResources(), R.drawable.whatever);
         mImageItems = new ArrayList<>();
-        mImageItems.add(bmp);
-        mImageItems.add(bmp2);
-        mImageItems.add(bmp3);
-        mImageItems.add(bmp4);
-        mImageItems.add(bmp5);
-        mImageItems.add(bmp6);
-        mImageItems.add(bmp7);
+        mImageItems.add(mom);
+        mImageItems.add(dad);
+        mImageItems.add(grandmat);
+        mImageItems.add(grandpat);
+        mImageItems.add(grandmother);
+        mImageItems.add(grandpa);
+        mImageItems.add(whatever);
         mImageAdapter = new ImageGridAdapter(InvitationActivity.this, mImageItems);
         gvFamily.setFocusable(false);
         gvFamily.setAdapter(mImageAdapter);
