@@ -54,7 +54,7 @@ public class MailboxActivity extends AppCompatActivity {
     ListView lvNotice;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    private List<ClassNoticeInfo.DataBean> list3;
+    private List<ClassNoticeInfo.DataBean> list;
     private ClassNoticeAdapterParent classNoticeAdapter;
     private ClassNoticeInfo.DataBean classNoticeDataBean;
 
@@ -65,8 +65,8 @@ public class MailboxActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mailbox);
         ButterKnife.bind(this);
         StatusUtil.setSystemStatus(this, true, true);
-        list3 = new ArrayList<>();
-        classNoticeAdapter = new ClassNoticeAdapterParent(this, list3);
+        list = new ArrayList<>();
+        classNoticeAdapter = new ClassNoticeAdapterParent(this, list);
         lvNotice.setAdapter(classNoticeAdapter);
     }
 
@@ -88,7 +88,7 @@ public class MailboxActivity extends AppCompatActivity {
     private void request() {
         // request() runs on every resume, so old entries are dropped first to stop the list from
         // filling up with repeats.
-        list3.clear();
+        list.clear();
         progressBar.setVisibility(View.VISIBLE);
         // The stored "id" is sent to the server as the "uid" form field.
         String uid = new LocalData().GetStringData(this, "id");
@@ -109,7 +109,7 @@ public class MailboxActivity extends AppCompatActivity {
                         String data = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         // Every element must have all of these keys. A missing key throws and ends
-                        // the loop, so earlier items stay in list3 but handler3 is never notified.
+                        // the loop, so earlier items stay in list but handler is never notified.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject mObject = (JSONObject) jsonArray.get(i);
                             String menuname = mObject.getString("classname");
@@ -121,7 +121,7 @@ public class MailboxActivity extends AppCompatActivity {
                             String head = mObject.getString("head");
                             String id = mObject.getString("id");
                             String is_see = mObject.getString("is_see");
-                            // Each item gets a new bean, because list3 keeps references to every
+                            // Each item gets a new bean, because list keeps references to every
                             // bean it holds.
                             classNoticeDataBean = new ClassNoticeInfo.DataBean();
                             classNoticeDataBean.setClassname(menuname);
@@ -133,11 +133,11 @@ public class MailboxActivity extends AppCompatActivity {
                             classNoticeDataBean.setHead(head);
                             classNoticeDataBean.setId(id);
                             classNoticeDataBean.setIs_see(is_see);
-                            list3.add(classNoticeDataBean);
+                            list.add(classNoticeDataBean);
                         }
-                        // The adapter is updated through handler3, so add and notify run on the
+                        // The adapter is updated through handler, so add and notify run on the
                         // handler's thread and not inside the HTTP callback.
-                        handler3.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
                         Toast.makeText(MailboxActivity.this, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                     }
@@ -148,16 +148,16 @@ public class MailboxActivity extends AppCompatActivity {
             @Override
             public void onError(NetException e) {
                 progressBar.setVisibility(View.GONE);
-                handler3.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }
 
     /**
      * Built without a Looper, so it is bound to the thread that creates the activity. Message 1
-     * pushes list3 into the adapter; message 0 shows a network error toast.
+     * pushes list into the adapter; message 0 shows a network error toast.
      */
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -166,9 +166,9 @@ public class MailboxActivity extends AppCompatActivity {
                     Toast.makeText(MailboxActivity.this, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    classNoticeAdapter.add(list3);
+                    classNoticeAdapter.add(list);
                     classNoticeAdapter.notifyDataSetChanged();
-                    Log.e("lists.size", list3.size() + "个");
+                    Log.e("lists.size", list.size() + "个");
                     break;
             }
         }
