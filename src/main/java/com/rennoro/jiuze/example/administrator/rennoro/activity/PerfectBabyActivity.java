@@ -96,7 +96,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
     private SharedPreferences.Editor ed;
 
 
-    private List<LocalMedia> selectList2 = new ArrayList<>();
+    private List<LocalMedia> headList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
     TimePickerView pvBirthTime;
     OptionsPickerView pvOptions;
@@ -226,15 +226,14 @@ public class PerfectBabyActivity extends AppCompatActivity {
     }
     public String getTime(Date date) {//可根据需要自行截取数据显示
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-        String times = sdr.format(date);
-        return times;
+        return sdr.format(date);
     }
 
     @OnClick({R.id.tvRelease, R.id.ivPicture, R.id.llBirthday, R.id.llParent, R.id.llHobby})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvRelease:
-                if (selectList2.size() <= 0) {
+                if (headList.size() <= 0) {
                     Toast.makeText(PerfectBabyActivity.this, "请设置宝贝头像", Toast.LENGTH_SHORT).show();
                 } else if (tvDate.getText().toString().equals("未设置")) {
                     Toast.makeText(PerfectBabyActivity.this, "请设置生日", Toast.LENGTH_SHORT).show();
@@ -259,13 +258,13 @@ public class PerfectBabyActivity extends AppCompatActivity {
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            if (selectList2.size() <= 0) {
+                                            if (headList.size() <= 0) {
                                                 Toast.makeText(PerfectBabyActivity.this, "请先上传宝贝头像", Toast.LENGTH_SHORT).show();
                                             } else {
 
 
                                                 // 外部预览图片
-                                                PictureSelector.create(PerfectBabyActivity.this).themeStyle(themeId).openExternalPreview(0, selectList2);
+                                                PictureSelector.create(PerfectBabyActivity.this).themeStyle(themeId).openExternalPreview(0, headList);
                                             }
                                         }
                                     })
@@ -273,7 +272,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            PictureSelector.create(PerfectBabyActivity.this).openCamera(PictureMimeType.ofImage()).enableCrop(true).withAspectRatio(1,1).forResult(188);
+                                            PictureSelector.create(PerfectBabyActivity.this).openCamera(PictureMimeType.ofImage()).enableCrop(true).withAspectRatio(1,1).forResult(PictureConfig.CHOOSE_REQUEST);
                                         }
                                     })
                             .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Gray,
@@ -300,7 +299,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                                                     .isGif(false)// 是否显示gif图片
                                                     .openClickSound(false)// 是否开启点击声音
                                                     .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
-                                                    .forResult(188);//结果回调onActivityResult code
+                                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                         }
                                     }).show();
                 }
@@ -315,8 +314,8 @@ public class PerfectBabyActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.llHobby:
-                Intent intent1 = new Intent(PerfectBabyActivity.this, HobbyActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(PerfectBabyActivity.this, HobbyActivity.class);
+                startActivity(intent);
                 break;
         }
     }
@@ -368,7 +367,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.get(0).getCutPath().isEmpty()) {
                         file = new File(selectList.get(0).getPath());
@@ -509,13 +508,13 @@ public class PerfectBabyActivity extends AppCompatActivity {
         String uid = new LocalData().GetStringData(this, "id");
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("uid", uid);
-        selectList2.clear();
+        headList.clear();
         Log.e("maps", String.valueOf(maps));
         HttpHelper.getInstance().post("https://api.example/albums/index.php/Api/Api/personal", maps, new OnHttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("个人信息", s);
-                selectList2.clear();
+                headList.clear();
                 progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -547,7 +546,7 @@ public class PerfectBabyActivity extends AppCompatActivity {
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(pic);
                         if (!pic.isEmpty()) {
-                            selectList2.add(localMedia);
+                            headList.add(localMedia);
                         }
                     }
                 } catch (JSONException e) {
