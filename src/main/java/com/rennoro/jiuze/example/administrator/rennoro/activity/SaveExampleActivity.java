@@ -172,8 +172,8 @@ public class SaveExampleActivity extends AppCompatActivity {
                         // This replaces the list instance rather than filling the cleared one.
                         options1Items = jsonBean;
                         for (int i=0;i<jsonBean.size();i++){//二级目录
-                            ArrayList<String> cityList = new ArrayList<>();
-                            ArrayList<String> cityListID = new ArrayList<>();
+                            ArrayList<String> titles = new ArrayList<>();
+                            ArrayList<String> ids = new ArrayList<>();
                             // Each first-level entry's data must be a JSON array of objects that
                             // each have "id" and "title". A missing key throws, and the lists keep
                             // only the entries added before it.
@@ -184,13 +184,13 @@ public class SaveExampleActivity extends AppCompatActivity {
                                 String id = jsonObject2.getString("id");
                                 String title = jsonObject2.getString("title");
                                 Log.e("二级分类",title);
-                                cityList.add(title);
-                                cityListID.add(id);
+                                titles.add(title);
+                                ids.add(id);
                             }
                             // The lists are appended only after the inner loop, so index i here
                             // matches index i in options1Items.
-                            options2Items.add(cityList);
-                            options2ItemsID.add(cityListID);
+                            options2Items.add(titles);
+                            options2ItemsID.add(ids);
                         }
 
                     }else{
@@ -263,8 +263,7 @@ public class SaveExampleActivity extends AppCompatActivity {
                     break;
                 }
 
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
