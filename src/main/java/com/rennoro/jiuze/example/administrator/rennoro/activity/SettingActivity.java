@@ -198,13 +198,13 @@ public class SettingActivity extends AppCompatActivity {
     private void inputTitleDialog() {
         // The confirmed text only replaces tvName's text. Empty input is accepted and leaves the
         // name blank. Cancel has a null listener, so it just dismisses.
-        final EditText inputServer = new EditText(this);
-        inputServer.setFocusable(true);
+        final EditText input = new EditText(this);
+        input.setFocusable(true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("请输入用户名").setView(inputServer).setNegativeButton(getString(R.string.cancel), null);
+        builder.setTitle("请输入用户名").setView(input).setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String inputName = inputServer.getText().toString();
+                String inputName = input.getText().toString();
                 tvName.setText(inputName);
             }
         });
