@@ -66,7 +66,7 @@ public class ThematicPlanActivity extends AppCompatActivity {
     private ThemeInfo.DataBean themeDataBean;
 
 
-    private Handler handler2 = new Handler(){
+    private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -159,7 +159,7 @@ public class ThematicPlanActivity extends AppCompatActivity {
                             list.add(themeDataBean);
                         }
                         // The refresh happens only after the whole array has parsed.
-                        handler2.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }else {
                         // When status is false, the server's "reason" text is shown instead of a
                         // list.
@@ -173,7 +173,7 @@ public class ThematicPlanActivity extends AppCompatActivity {
             @Override
             public void onError(NetException e) {
                 progressBar.setVisibility(View.GONE);
-                handler2.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }
@@ -223,10 +223,10 @@ public class ThematicPlanActivity extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_theme2,null);
                 // 获取到每个控件的实例
-                holder.title = (TextView)convertView.findViewById(R.id.tvTitle);
-                holder.status = (TextView)convertView.findViewById(R.id.tvStatus);
-                holder.date = (TextView)convertView.findViewById(R.id.tvDate);
-                holder.content = (TextView)convertView.findViewById(R.id.tvContent);
+                holder.title = convertView.findViewById(R.id.tvTitle);
+                holder.status = convertView.findViewById(R.id.tvStatus);
+                holder.date = convertView.findViewById(R.id.tvDate);
+                holder.content = convertView.findViewById(R.id.tvContent);
                 // 存入Tag
                 convertView.setTag(holder);
             }else{
