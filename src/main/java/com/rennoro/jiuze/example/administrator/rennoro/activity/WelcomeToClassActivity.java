@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rennoro.jiuze.example.administrator.rennoro.MainActivity;
@@ -156,14 +157,14 @@ public class WelcomeToClassActivity extends AppCompatActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // Request code 188 must match the case in onActivityResult, or the picked media is
+            // The request code must match the case in onActivityResult, or the picked media is
             // ignored.
             PictureSelector.create(WelcomeToClassActivity.this)
                     .openGallery(PictureMimeType.ofImage())//全部.isAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(0)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(false)// 是否可预览视频
                     .enablePreviewAudio(false) // 是否可播放音频
@@ -176,7 +177,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)// 是否传入已选图片
                     .previewEggs(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -185,7 +186,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://视频或图片返回结果
+                case PictureConfig.CHOOSE_REQUEST://视频或图片返回结果
                     // The result replaces the list rather than adding to it, and maxSelectNum(1)
                     // limits it to at most one item.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -285,7 +286,7 @@ public class WelcomeToClassActivity extends AppCompatActivity {
         adapter = new GridImageAdapter(this, onAddPicClickListener);
         adapter.setList(selectList);
         adapter.setSelectMax(1);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
