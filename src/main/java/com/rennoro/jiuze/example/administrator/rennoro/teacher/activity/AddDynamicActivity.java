@@ -222,7 +222,7 @@ public class AddDynamicActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // The selection comes back in onActivityResult as request 188. Camera shots go to
+            // The selection comes back in onActivityResult as CHOOSE_REQUEST. Camera shots go to
             // ZBW/App and compressed copies to ZBW/Record, the folders made in onCreate.
             // selectionMedia passes the current list so those images show as already chosen.
             PictureSelector.create(AddDynamicActivity.this)
@@ -350,7 +350,7 @@ public class AddDynamicActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only 123, 188 and 987 require RESULT_OK. Requests 300 and 100 below are handled for any
+        // Only 123, CHOOSE_REQUEST and 987 require RESULT_OK. Requests 300 and 100 below are handled for any
         // result code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
