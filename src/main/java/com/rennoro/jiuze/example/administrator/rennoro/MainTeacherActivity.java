@@ -45,7 +45,7 @@ public class MainTeacherActivity extends AppCompatActivity {
         for (String channel : channels) {
             fragments.add(TeacherFragment.newInstance(channel));
         }
-        ViewPager vpTeacher = (ViewPager) findViewById(R.id.vpTeacher);
+        ViewPager vpTeacher = findViewById(R.id.vpTeacher);
         vpTeacher.setAdapter(new TeacherFragmentPagerAdapter(getSupportFragmentManager(), fragments, channels));
         ((TabLayout) findViewById(R.id.tabTeacher)).setupWithViewPager(vpTeacher);
 

@@ -53,8 +53,8 @@ public class ClassCollectionAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_child, null);
-            viewHolder.pic = (ImageView) convertView.findViewById(R.id.item_image);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.item_name);
+            viewHolder.pic = convertView.findViewById(R.id.item_image);
+            viewHolder.name = convertView.findViewById(R.id.item_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -52,11 +52,11 @@ public class ClassNoticeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_class_notice, null);
-            holder.head = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.content = (TextView) convertView.findViewById(R.id.tvContent);
-            holder.time = (TextView) convertView.findViewById(R.id.tvTime_Teacher);
-            holder.read = (TextView) convertView.findViewById(R.id.tvRead);
+            holder.head = convertView.findViewById(R.id.ivHead);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.content = convertView.findViewById(R.id.tvContent);
+            holder.time = convertView.findViewById(R.id.tvTime_Teacher);
+            holder.read = convertView.findViewById(R.id.tvRead);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

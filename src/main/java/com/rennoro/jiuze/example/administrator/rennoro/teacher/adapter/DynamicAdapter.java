@@ -68,21 +68,21 @@ public class DynamicAdapter extends BaseAdapter {
         if (convertView == null) {
             holdView = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_dynamic, null);
-            holdView.head = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-            holdView.name = (TextView) convertView.findViewById(R.id.tvName);
-            holdView.dateAndType = (TextView) convertView.findViewById(R.id.tvDateAndType);
-            holdView.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holdView.content = (TextView) convertView.findViewById(R.id.tvContent);
-            holdView.many = (TextView) convertView.findViewById(R.id.tvMany);
-            holdView.iv1 = (ImageView) convertView.findViewById(R.id.ivOne);
-            holdView.iv2 = (ImageView) convertView.findViewById(R.id.ivTwo);
-            holdView.iv3 = (ImageView) convertView.findViewById(R.id.ivThree);
-            holdView.iv4 = (ImageView) convertView.findViewById(R.id.ivFour);
-            holdView.llPIC = (LinearLayout) convertView.findViewById(R.id.llPic);
-            holdView.had = (TextView) convertView.findViewById(R.id.tvHad);
-            holdView.no = (TextView) convertView.findViewById(R.id.tvNO);
-            holdView.rl = (RelativeLayout) convertView.findViewById(R.id.rl_4);
-            holdView.sf = (TextView) convertView.findViewById(R.id.tvSF);
+            holdView.head = convertView.findViewById(R.id.ivHead);
+            holdView.name = convertView.findViewById(R.id.tvName);
+            holdView.dateAndType = convertView.findViewById(R.id.tvDateAndType);
+            holdView.title = convertView.findViewById(R.id.tvTitle);
+            holdView.content = convertView.findViewById(R.id.tvContent);
+            holdView.many = convertView.findViewById(R.id.tvMany);
+            holdView.iv1 = convertView.findViewById(R.id.ivOne);
+            holdView.iv2 = convertView.findViewById(R.id.ivTwo);
+            holdView.iv3 = convertView.findViewById(R.id.ivThree);
+            holdView.iv4 = convertView.findViewById(R.id.ivFour);
+            holdView.llPIC = convertView.findViewById(R.id.llPic);
+            holdView.had = convertView.findViewById(R.id.tvHad);
+            holdView.no = convertView.findViewById(R.id.tvNO);
+            holdView.rl = convertView.findViewById(R.id.rl_4);
+            holdView.sf = convertView.findViewById(R.id.tvSF);
 
 
             convertView.setTag(holdView);

@@ -65,9 +65,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            fiv = (ImageView) view.findViewById(R.id.fiv);
-            tvAdd = (TextView) view.findViewById(R.id.tvAdd);
-            tvDel = (TextView) view.findViewById(R.id.tvDel);
+            fiv = view.findViewById(R.id.fiv);
+            tvAdd = view.findViewById(R.id.tvAdd);
+            tvDel = view.findViewById(R.id.tvDel);
         }
     }
 

@@ -50,11 +50,11 @@ public class MailListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_mail_list, null);
-            holder.head = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-            holder.name = (TextView) convertView.findViewById(R.id.tvName);
-            holder.relation = (TextView) convertView.findViewById(R.id.tvRelation);
-            holder.phone = (TextView) convertView.findViewById(R.id.tvPhone);
-            holder.login = (TextView) convertView.findViewById(R.id.tvLogin);
+            holder.head = convertView.findViewById(R.id.ivHead);
+            holder.name = convertView.findViewById(R.id.tvName);
+            holder.relation = convertView.findViewById(R.id.tvRelation);
+            holder.phone = convertView.findViewById(R.id.tvPhone);
+            holder.login = convertView.findViewById(R.id.tvLogin);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -50,11 +50,11 @@ public class ParentAndChildAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_parent_child, null);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.theme = (TextView) convertView.findViewById(R.id.tvTheme);
-            holder.content = (TextView) convertView.findViewById(R.id.tvContent);
-            holder.time = (TextView) convertView.findViewById(R.id.tvTime_Teacher);
-            holder.num = (TextView) convertView.findViewById(R.id.tvNum);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.theme = convertView.findViewById(R.id.tvTheme);
+            holder.content = convertView.findViewById(R.id.tvContent);
+            holder.time = convertView.findViewById(R.id.tvTime_Teacher);
+            holder.num = convertView.findViewById(R.id.tvNum);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class BjtzFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_three, container, false);
-        lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
+        lvThree = view.findViewById(R.id.lvThree);
         notices = new ArrayList<>();
         classNoticeAdapter = new ClassNoticeAdapter(getActivity(), notices);
         lvThree.setAdapter(classNoticeAdapter);

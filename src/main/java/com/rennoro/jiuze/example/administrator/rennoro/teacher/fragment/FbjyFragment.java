@@ -53,7 +53,7 @@ public class FbjyFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_three, container, false);
-        lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
+        lvThree = view.findViewById(R.id.lvThree);
         mList = new ArrayList<>();
         // The adapter keeps nothing from the list passed here. Its rows come only from add(),
         // which the handler calls when it receives message 1.
@@ -253,11 +253,11 @@ public class FbjyFragment extends Fragment {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_create_message,
                         null);
-                holder.name = (TextView) convertView.findViewById(R.id.tvName);
-                holder.date = (TextView) convertView.findViewById(R.id.tvDate);
-                holder.num = (TextView) convertView.findViewById(R.id.tvNum);
-                holder.text = (TextView) convertView.findViewById(R.id.tvText);
-                holder.tvText2 = (TextView) convertView.findViewById(R.id.tvText2);
+                holder.name = convertView.findViewById(R.id.tvName);
+                holder.date = convertView.findViewById(R.id.tvDate);
+                holder.num = convertView.findViewById(R.id.tvNum);
+                holder.text = convertView.findViewById(R.id.tvText);
+                holder.tvText2 = convertView.findViewById(R.id.tvText2);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -52,7 +52,7 @@ public class FbpgFragment extends Fragment {
     @Override
     @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_three, container, false);
-        lvThree = (PullToRefreshListView) view.findViewById(R.id.lvThree);
+        lvThree = view.findViewById(R.id.lvThree);
         mList = new ArrayList<>();
         // The list passed here is not kept. The adapter sees data only after the handler calls add().
         myAdapter = new MyAdapter(getActivity(), mList);
@@ -239,11 +239,11 @@ public class FbpgFragment extends Fragment {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_create_message,
                         null);
-                holder.name = (TextView) convertView.findViewById(R.id.tvName);
-                holder.date = (TextView) convertView.findViewById(R.id.tvDate);
-                holder.num = (TextView) convertView.findViewById(R.id.tvNum);
-                holder.text = (TextView) convertView.findViewById(R.id.tvText);
-                holder.text0 = (TextView) convertView.findViewById(R.id.tvText0);
+                holder.name = convertView.findViewById(R.id.tvName);
+                holder.date = convertView.findViewById(R.id.tvDate);
+                holder.num = convertView.findViewById(R.id.tvNum);
+                holder.text = convertView.findViewById(R.id.tvText);
+                holder.text0 = convertView.findViewById(R.id.tvText0);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

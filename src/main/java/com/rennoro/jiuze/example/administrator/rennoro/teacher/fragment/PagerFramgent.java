@@ -99,9 +99,9 @@ public class PagerFramgent extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.example_choice, container, false);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
-        lv = (PullToRefreshListView) view.findViewById(R.id.lv);
-        flList = (TagFlowLayout) view.findViewById(R.id.flList);
+        TextView textView = view.findViewById(R.id.textView);
+        lv = view.findViewById(R.id.lv);
+        flList = view.findViewById(R.id.flList);
         progressBar = view.findViewById(R.id.progressBar);
 
         Log.e("46545454",all);
@@ -293,13 +293,13 @@ public class PagerFramgent extends Fragment {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_example_choice1, null);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-                viewHolder.content = (TextView) convertView.findViewById(R.id.tvContent);
-                viewHolder.desc = (TextView) convertView.findViewById(R.id.tvDesc);
-                viewHolder.num = (TextView) convertView.findViewById(R.id.num);
-                viewHolder.all = (TextView) convertView.findViewById(R.id.tvALL);
-                viewHolder.type = (TextView) convertView.findViewById(R.id.tvType);
-                viewHolder.choice = (TextView) convertView.findViewById(R.id.tvChoice);
+                viewHolder.title = convertView.findViewById(R.id.tvTitle);
+                viewHolder.content = convertView.findViewById(R.id.tvContent);
+                viewHolder.desc = convertView.findViewById(R.id.tvDesc);
+                viewHolder.num = convertView.findViewById(R.id.num);
+                viewHolder.all = convertView.findViewById(R.id.tvALL);
+                viewHolder.type = convertView.findViewById(R.id.tvType);
+                viewHolder.choice = convertView.findViewById(R.id.tvChoice);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -91,8 +91,8 @@ public class PagerFramgentTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.example_choice, container, false);
-        lv = (PullToRefreshListView) view.findViewById(R.id.lv);
-        textView = (TextView) view.findViewById(R.id.textView);
+        lv = view.findViewById(R.id.lv);
+        textView = view.findViewById(R.id.textView);
         teacherId = new LocalData().GetStringData(getContext(), "id");
         textView.setText(category);
         list = new ArrayList<>();
@@ -254,13 +254,13 @@ public class PagerFramgentTwo extends Fragment {
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = View.inflate(context, R.layout.item_example_mine, null);
-                viewHolder.title = (TextView) view.findViewById(R.id.tvTitle);
-                viewHolder.content = (TextView) view.findViewById(R.id.tvContent);
-                viewHolder.desc = (TextView) view.findViewById(R.id.tvDesc);
-                viewHolder.num = (TextView) view.findViewById(R.id.num);
-                viewHolder.all = (TextView) view.findViewById(R.id.tvALL);
-                viewHolder.type = (TextView) view.findViewById(R.id.tvType);
-                viewHolder.flList = (TagFlowLayout) view.findViewById(R.id.flList);
+                viewHolder.title = view.findViewById(R.id.tvTitle);
+                viewHolder.content = view.findViewById(R.id.tvContent);
+                viewHolder.desc = view.findViewById(R.id.tvDesc);
+                viewHolder.num = view.findViewById(R.id.num);
+                viewHolder.all = view.findViewById(R.id.tvALL);
+                viewHolder.type = view.findViewById(R.id.tvType);
+                viewHolder.flList = view.findViewById(R.id.flList);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

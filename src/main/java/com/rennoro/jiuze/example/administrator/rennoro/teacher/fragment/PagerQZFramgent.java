@@ -92,10 +92,10 @@ public class PagerQZFramgent extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.example_choice, container, false);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
-        lv = (PullToRefreshListView) view.findViewById(R.id.lv);
-        flList = (TagFlowLayout) view.findViewById(R.id.flList);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        TextView textView = view.findViewById(R.id.textView);
+        lv = view.findViewById(R.id.lv);
+        flList = view.findViewById(R.id.flList);
+        progressBar = view.findViewById(R.id.progressBar);
         // all must be non-null JSON text. If parsing fails, the tags and list are not set up, but
         // the heading is still filled in.
         Log.e("46545454", all);
@@ -297,14 +297,14 @@ public class PagerQZFramgent extends Fragment {
                 // Rows are reused, so every view state below is set on each call, not only on
                 // inflation.
                 convertView = View.inflate(context, R.layout.item_example_choice1, null);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-                viewHolder.content = (TextView) convertView.findViewById(R.id.tvContent);
-                viewHolder.desc = (TextView) convertView.findViewById(R.id.tvDesc);
-                viewHolder.num = (TextView) convertView.findViewById(R.id.num);
-                viewHolder.all = (TextView) convertView.findViewById(R.id.tvALL);
-                viewHolder.type = (TextView) convertView.findViewById(R.id.tvType);
-                viewHolder.choice = (TextView) convertView.findViewById(R.id.tvChoice);
-                viewHolder.gvPic = (GridView) convertView.findViewById(R.id.gvPic);
+                viewHolder.title = convertView.findViewById(R.id.tvTitle);
+                viewHolder.content = convertView.findViewById(R.id.tvContent);
+                viewHolder.desc = convertView.findViewById(R.id.tvDesc);
+                viewHolder.num = convertView.findViewById(R.id.num);
+                viewHolder.all = convertView.findViewById(R.id.tvALL);
+                viewHolder.type = convertView.findViewById(R.id.tvType);
+                viewHolder.choice = convertView.findViewById(R.id.tvChoice);
+                viewHolder.gvPic = convertView.findViewById(R.id.gvPic);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class QzrwFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_two, container, false);
-        lvTwo = (PullToRefreshListView) view.findViewById(R.id.lvTwo);
+        lvTwo = view.findViewById(R.id.lvTwo);
         tasks = new ArrayList<>();
         parentAndChildAdapter = new ParentAndChildAdapter(getActivity(), tasks);
         lvTwo.setAdapter(parentAndChildAdapter);

@@ -24,7 +24,7 @@ public class WdflFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_my_example, container, false);
-        ViewPager vpMyExample = (ViewPager) view.findViewById(R.id.vpMyExample);
+        ViewPager vpMyExample = view.findViewById(R.id.vpMyExample);
         List<Fragment> pages = new ArrayList<>();
         for (String title : TITLES) {
             pages.add(PagerFramgentTwo.newInstance(title));

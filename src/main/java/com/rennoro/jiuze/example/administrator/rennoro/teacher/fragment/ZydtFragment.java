@@ -49,7 +49,7 @@ public class ZydtFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_one, container, false);
-        lvOne = (PullToRefreshListView) view.findViewById(R.id.lvOne);
+        lvOne = view.findViewById(R.id.lvOne);
         dynamics = new ArrayList<>();
         dynamicAdapter = new DynamicAdapter(getActivity(), dynamics);
         lvOne.setAdapter(dynamicAdapter);
