@@ -110,10 +110,17 @@ public abstract class AppTest {
         ShadowToast.reset();
     }
 
+    /** A copy of the server's table, taken while no request is writing it. */
+    protected static com.google.gson.JsonArray rows(String table) {
+        synchronized (server) {
+            return server.table(table).deepCopy();
+        }
+    }
+
     /** Stores a login as CodeActivity does after the server's "请求成功", for the seed user with this id. */
     protected static void loginAs(String id) {
         com.google.gson.JsonObject u = null;
-        for (com.google.gson.JsonElement e : server.table("users")) {
+        for (com.google.gson.JsonElement e : rows("users")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) u = e.getAsJsonObject();
         }
         boolean parent = u.get("role").getAsString().endsWith("家长");

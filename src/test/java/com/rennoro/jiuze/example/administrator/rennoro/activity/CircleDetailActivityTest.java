@@ -33,7 +33,7 @@ public class CircleDetailActivityTest extends AppTest {
     }
 
     private static boolean inAlbum(String image, String child) {
-        for (JsonElement g : server.table("gathers")) {
+        for (JsonElement g : rows("gathers")) {
             if (g.getAsJsonObject().get("image").getAsString().equals(image)
                     && g.getAsJsonObject().get("children_id").getAsString().equals(child)) return true;
         }

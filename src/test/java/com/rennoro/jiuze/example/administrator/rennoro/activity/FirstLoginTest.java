@@ -59,7 +59,7 @@ public class FirstLoginTest extends AppTest {
     }
 
     private static JsonObject row(String table, String id) {
-        for (JsonElement e : server.table(table)) {
+        for (JsonElement e : rows(table)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;

@@ -100,7 +100,7 @@ public class AssessmentTest extends AppTest {
     }
 
     private static String star(String setId, String childId) {
-        for (JsonElement e : server.table("star_children")) {
+        for (JsonElement e : rows("star_children")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("setid").getAsString().equals(setId) && r.get("childid").getAsString().equals(childId)) return r.get("star").getAsString();
         }

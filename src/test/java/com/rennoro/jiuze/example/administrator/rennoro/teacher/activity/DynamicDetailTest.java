@@ -75,7 +75,7 @@ public class DynamicDetailTest extends AppTest {
     }
 
     static JsonElement dynamic(String id) {
-        for (JsonElement d : server.table("dynamics")) {
+        for (JsonElement d : rows("dynamics")) {
             if (d.getAsJsonObject().get("id").getAsString().equals(id)) return d;
         }
         return null;
@@ -83,7 +83,7 @@ public class DynamicDetailTest extends AppTest {
 
     static List<String> photos(String dynamicId) {
         List<String> names = new ArrayList<>();
-        for (JsonElement p : server.table("photos")) {
+        for (JsonElement p : rows("photos")) {
             if (p.getAsJsonObject().get("dynamic_id").getAsString().equals(dynamicId)) names.add(p.getAsJsonObject().get("name").getAsString());
         }
         return names;

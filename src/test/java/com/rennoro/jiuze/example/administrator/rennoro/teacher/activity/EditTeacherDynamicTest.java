@@ -85,7 +85,7 @@ public class EditTeacherDynamicTest extends AppTest {
 
     private static List<String> tagged(String image) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement g : server.table("gathers")) {
+        for (JsonElement g : rows("gathers")) {
             if (g.getAsJsonObject().get("image").getAsString().equals(image)) ids.add(g.getAsJsonObject().get("children_id").getAsString());
         }
         return ids;

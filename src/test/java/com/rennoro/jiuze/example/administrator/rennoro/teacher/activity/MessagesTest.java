@@ -68,7 +68,7 @@ public class MessagesTest extends AppTest {
 
 
     private static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : server.table(table)) {
+        for (JsonElement e : rows(table)) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
@@ -76,7 +76,7 @@ public class MessagesTest extends AppTest {
 
     private static List<JsonObject> written(String jiyuId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.table("jiyu_children")) {
+        for (JsonElement e : rows("jiyu_children")) {
             if (e.getAsJsonObject().get("recordid").getAsString().equals(jiyuId)) rows.add(e.getAsJsonObject());
         }
         return rows;
